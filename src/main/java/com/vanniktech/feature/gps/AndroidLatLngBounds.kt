@@ -1,0 +1,1 @@
+package com.vanniktech.feature.gps

@@ -1,0 +1,131 @@
+package com.vanniktech.feature.languages;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import colors.ColorScheme;
+
+import com.google.android.gms.internal.ads.qu;
+import com.vanniktech.ui.PrimaryTextView;
+import com.vanniktech.ui.TerritoryImageView;
+
+import core.ColorAttrResolver;
+import core.TextCapitalizer;
+
+import java.util.List;
+import java.util.Locale;
+
+import lists.ListFactory;
+
+import locales.IconSource;
+import locales.Language;
+import locales.LocaleTag;
+import locales.Territory;
+
+import model.LocaleTranslation;
+
+import runtime.KotlinChecks;
+
+import theme.TextFormatter;
+import theme.TextSeparator;
+import theme.ThemeProvider;
+import theme.ThemeResolver;
+
+import views.ViewFinder;
+
+/**
+ * View for showing a locale entry (flag, language, and translator).
+ */
+public final class LocaleEntryView extends LinearLayout {
+
+  public final qu binding;
+
+  /**
+   * Inflates the layout into this view, then looks up both required children. missingId always
+   * holds the ID of the child being looked up, so the exception names the first one that is
+   * absent.
+   */
+  public LocaleEntryView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+
+    KotlinChecks.checkNotNullParameter(context, "context");
+
+    LayoutInflater.from(context).inflate(2131493086, this);
+    int missingId = 2131296944;
+    final TerritoryImageView territoryImage = (TerritoryImageView) ViewFinder.findChildView(this, 2131296944);
+    if (territoryImage != null) {
+      missingId = 2131296952;
+      final PrimaryTextView text = (PrimaryTextView) ViewFinder.findChildView(this, 2131296952);
+      if (text != null) {
+        // The binding exists only when both children were found; every other path ends in the
+        // throw below.
+        binding = new qu(this, territoryImage, text);
+
+        // Children are laid out side by side and centred vertically: the flag next to the text.
+        setGravity(Gravity.CENTER_VERTICAL);
+        setOrientation(HORIZONTAL);
+        return;
+      }
+    }
+    // Reached only when a required child is missing. The message carries the resource name, not
+    // the raw ID.
+    throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+  }
+
+  /**
+   * Binds the given locale translation to this view.
+   */
+  public final void setLanguage$feature_release(final LocaleTranslation localeTranslation) {
+    // The flag comes from the territory when there is one. Otherwise the language's own icon is
+    // used, so a locale with no territory still shows an image.
+    KotlinChecks.checkNotNullParameter(localeTranslation, "localeTranslation");
+
+    final LocaleTag locale = localeTranslation.locale;
+    final Language language = locale.language;
+    Object territory = locale.territory;
+
+    // Chinese (Taiwan) is shown with the Hong Kong flag.
+    if (language == Language.CHINESE && territory == Territory.TAIWAN) {
+      territory = Territory.HONG_KONG;
+    } else if (territory == null) {
+      territory = language.icon;
+    }
+    ((TerritoryImageView) binding.z).bindIcon((IconSource) territory, ((IconSource) territory).resourceId());
+
+    // The language name is localised into the device's default locale and then capitalised,
+    // because getDisplayLanguage may return lowercase names.
+    final String displayLanguage = new Locale(language.code, "").getDisplayLanguage();
+    KotlinChecks.checkNotNullExpressionValue(displayLanguage, "getDisplayLanguage(...)");
+    final String languageName = TextCapitalizer.capitalize(displayLanguage);
+    final String defaultLocale = Locale.getDefault().toString();
+    KotlinChecks.checkNotNullExpressionValue(defaultLocale, "toString(...)");
+    // The entry for the device's current locale uses the primary text colour. Every other entry
+    // uses the secondary colour. A default locale with a region only matches a LocaleTag that has
+    // the same territory.
+    final boolean isCurrentLocale = locale.equals(LocaleTag.Parser.parse(defaultLocale));
+
+    Context context = getContext();
+    KotlinChecks.checkNotNullExpressionValue(context, "getContext(...)");
+    final ThemeProvider themeProvider = ThemeResolver.provider(context);
+
+    context = getContext();
+    KotlinChecks.checkNotNullExpressionValue(context, "getContext(...)");
+
+    ColorScheme colorScheme = themeProvider.colorScheme(ColorAttrResolver.resolve(context));
+    TextView textView = (PrimaryTextView) binding.A;
+    textView.setTextColor(isCurrentLocale ? colorScheme.textPrimary() : colorScheme.textSecondary());
+
+    context = getContext();
+    KotlinChecks.checkNotNullExpressionValue(context, "getContext(...)");
+    final TextFormatter formatter = ThemeResolver.formatter(context);
+
+    // The text shows two lines: the language name, then the translator. The translator may be null
+    // when none is known.
+    final List list = ListFactory.listOf(new String[]{languageName, localeTranslation.translator});
+    textView.setText(TextFormatter.join(formatter, TextSeparator.NEW_LINE, list));
+  }
+}

@@ -1,0 +1,67 @@
+package com.vanniktech.feature.locationhistory;
+
+import E4.G_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import com.vanniktech.ui.Button;
+import com.vanniktech.ui.ScrollView;
+import com.vanniktech.ui.TextInputEditText;
+import com.vanniktech.ui.TextInputLayout;
+import com.vanniktech.ui.configuration.AnyConfigurationVerticalView;
+
+import databinding.LocationHistoryCheckInBinding;
+
+/**
+ * Check-in form holding latitude, longitude, radius, time, timezone and a save button.
+ */
+public final class LocationHistoryCheckInView extends ScrollView {
+  public static final int DEFAULT_INDEX = 0;
+
+  public final LocationHistoryCheckInBinding binding;
+
+  public LocationHistoryCheckInView(
+      final Context context,
+      final AttributeSet attrs) {
+    super(context, attrs);
+
+    // Inflates into this view, so this view is the binding root and the lookups below search its
+    // children.
+    LayoutInflater.from(context).inflate(2131492986, this);
+    final LocationHistoryCheckInView binding_root = this;
+    // Holds the id of the last lookup, so a failure reports the first view that was not found.
+    int binding_id;
+    // Each lookup runs only after the previous one succeeded; any null skips straight to the
+    // exception below.
+    final AnyConfigurationVerticalView latitude = (AnyConfigurationVerticalView) G_2.e(binding_root, binding_id = 2131296394);
+    if (latitude != null) {
+    final AnyConfigurationVerticalView longitude = (AnyConfigurationVerticalView) G_2.e(binding_root, binding_id = 2131296453);
+    if (longitude != null) {
+    final TextInputEditText radius = (TextInputEditText) G_2.e(binding_root, binding_id = 2131296466);
+    if (radius != null) {
+    final TextInputLayout radiusInputLayout = (TextInputLayout) G_2.e(binding_root, binding_id = 2131296467);
+    if (radiusInputLayout != null) {
+    final Button save = (Button) G_2.e(binding_root, binding_id = 2131296835);
+    if (save != null) {
+    final AnyConfigurationVerticalView time = (AnyConfigurationVerticalView) G_2.e(binding_root, binding_id = 2131296963);
+    if (time != null) {
+    final AnyConfigurationVerticalView timezone = (AnyConfigurationVerticalView) G_2.e(binding_root, binding_id = 2131296964);
+    if (timezone != null) {
+      binding = new LocationHistoryCheckInBinding(binding_root, latitude, longitude, radius, save, time, timezone);
+      // Only reached when every required view was found.
+      setVerticalScrollBarEnabled(true);
+      return;
+    }
+    }
+    }
+    }
+    }
+    }
+    }
+    // Turns the failed id into its resource name for the error message.
+    final String resourceName = binding_root.getResources().getResourceName(binding_id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+}

@@ -1,0 +1,125 @@
+package com.vanniktech.feature.locationhistory;
+
+import E4.G_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.vanniktech.ui.LinearLayout;
+import com.vanniktech.ui.Toolbar;
+
+import colors.ColorScheme;
+import core.ActionBars;
+import core.ActivityUi;
+import core.ScopeHolder;
+import core.UiAnimationType;
+import history.PlaceInfo;
+import theme.ActivityExtensions;
+import theme.ThemeResolver;
+
+/**
+ * Screen listing one country's location history; it needs a country code passed in the intent.
+ */
+public final class LocationHistoryCountryActivity extends ScopeHolder {
+  @Override public final void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    final View binding_root = getLayoutInflater().inflate(2131492962, null, false);
+    int binding_id;
+    // Binding ids are checked in order; the first missing one is reported by the exception at the
+    // end.
+    final LocationHistoryCountryView locationHistoryCountryView = (LocationHistoryCountryView) G_2.e(binding_root, binding_id = 2131296440);
+    if (locationHistoryCountryView != null) {
+    final Toolbar toolbar = (Toolbar) G_2.e(binding_root, binding_id = 2131296970);
+    if (toolbar != null) {
+      final LinearLayout root = (LinearLayout) binding_root;
+
+      final o5.b_2 country;
+      {
+        final Intent intent = getIntent();
+        // Missing intent, missing extra or an unparseable code all lead to the same early finish
+        // below.
+        final String rawArg = intent != null ? ActivityExtensions.stringExtra(intent, "arg-country-code") : null;
+        final o5.b_2 parsedArg;
+        if (rawArg != null) {
+          parsedArg = o5.b_2.a_2.a(rawArg);
+        } else {
+          parsedArg = null;
+        }
+        if (parsedArg == null) {
+          // Closes before any content is set, so nothing is shown for an invalid country.
+          finish();
+          return;
+        }
+        country = parsedArg;
+      }
+      final ColorScheme colorScheme = ThemeResolver.get(this).colorScheme(this);
+      // The root background follows the theme scheme before the content is attached.
+      root.setBackgroundColor(colorScheme.getBackgroundColor());
+      setContentView(root);
+      // The toolbar becomes the action bar here, so the action bar lookups below come after this
+      // call.
+      N(toolbar);
+
+      ActivityExtensions.setUpWindow$default(this, null, 3);
+
+      {
+        // Each action bar setting checks for null separately, because the activity may have no
+        // action bar.
+        final g.a_2 supportActionBar = K();
+        if (supportActionBar != null) {
+          ActionBars.setTitle(
+            supportActionBar,
+            o5.f_2.a_2.a(country)
+          );
+        }
+      }
+
+      {
+        final g.a_2 supportActionBar = K();
+        if (supportActionBar != null) {
+          supportActionBar.r(ActivityUi.homeAsUpIndicator(this));
+        }
+      }
+
+      {
+        final g.a_2 supportActionBar = K();
+        if (supportActionBar != null) {
+          supportActionBar.q(ActivityUi.homeAsUpConfiguration(this));
+        }
+      }
+
+      // Binding comes last, after the toolbar and window setup, and hands over the activity used
+      // later for place navigation.
+      locationHistoryCountryView.bindCountry(
+        country,
+        this
+      );
+      return;
+    }
+    }
+    final String resourceName = binding_root.getResources().getResourceName(binding_id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override public final boolean onOptionsItemSelected(final MenuItem item) {
+    // The home arrow closes the screen instead of navigating up.
+    if (item.getItemId() == android.R.id.home) {
+      finish();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  /**
+   * Opens a place modally; the extra 1 and the transition applied afterwards both request the
+   * modal animation.
+   */
+  public final void startPlaceActivity(final PlaceInfo placeInfo) {
+    final UiAnimationType uiAnimationType = UiAnimationType.MODALLY;
+    startActivity(new Intent(this, LocationHistoryPlaceActivity.class).putExtra("arg-ui-animation-type", 1).putExtra("arg-place-info", placeInfo), null);
+    ActivityUi.applyTransition(this, uiAnimationType);
+  }
+}

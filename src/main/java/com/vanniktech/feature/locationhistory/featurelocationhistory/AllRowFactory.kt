@@ -1,0 +1,26 @@
+package com.vanniktech.feature.locationhistory.featurelocationhistory
+
+import com.vanniktech.feature.locationhistory.CheckIn
+import com.vanniktech.time.LocalTime
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+
+/**
+ * Passes the nine column values straight to CheckIn in the same order the cursor mapper reads
+ * them.
+ */
+private object AllRowFactory: (String, Instant, String?, String, Instant, Instant, LocalTime?, LocalDate?, TimeZone?) -> CheckIn {
+  override fun invoke(
+    id: String,
+    time: Instant,
+    note: String?,
+    place: String,
+    created: Instant,
+    updated: Instant,
+    localTime: LocalTime?,
+    localDate: LocalDate?,
+    timeZone: TimeZone?
+  ): CheckIn = CheckIn(id, time, note, place, created, updated, localTime, localDate, timeZone
+      )
+}

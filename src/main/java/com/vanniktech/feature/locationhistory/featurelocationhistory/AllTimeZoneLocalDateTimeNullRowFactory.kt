@@ -1,0 +1,25 @@
+package com.vanniktech.feature.locationhistory.featurelocationhistory
+
+import com.vanniktech.feature.locationhistory.CheckIn
+import com.vanniktech.time.LocalTime
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+
+/**
+ * Builds a CheckIn from the mapped columns, keeping the argument order of the cursor mapper.
+ */
+private object AllTimeZoneLocalDateTimeNullRowFactory: (String, Instant, String?, String, Instant, Instant, LocalTime?, LocalDate?, TimeZone?) -> CheckIn {
+  override fun invoke(
+    id: String,
+    time: Instant,
+    note: String?,
+    place: String,
+    created: Instant,
+    updated: Instant,
+    localTime: LocalTime?,
+    localDate: LocalDate?,
+    timeZone: TimeZone?
+  ): CheckIn = CheckIn(id, time, note, place, created, updated, localTime, localDate, timeZone
+      )
+}

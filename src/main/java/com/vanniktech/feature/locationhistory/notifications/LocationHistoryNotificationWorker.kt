@@ -1,0 +1,33 @@
+package com.vanniktech.feature.locationhistory.notifications
+
+import android.app.Application
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.vanniktech.feature.locationhistory.getLocationHistoryDependencies
+import timber.log.Timber
+
+/**
+ * A worker that shows the reminder notification and then
+ * enqueues the scheduler worker for the next reminder.
+ */
+class LocationHistoryNotificationWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
+  override fun doWork(): Result {
+    val because = inputData.getString("because") ?: "-"
+    Timber.tag(TAG).i("doWork because $because")
+
+    val locationHistoryDependencies = applicationContext.getLocationHistoryDependencies()
+
+    // Shows the notification first, then schedules the next one, so each run starts the next
+    // round.
+    showReminderNotification(locationHistoryDependencies, applicationContext.applicationContext as Application)
+
+    enqueueReminderWorkerScheduler(applicationContext, because)
+
+    return Result.success()
+  }
+
+  companion object {
+    const val TAG = "LocationNotification"
+  }
+}

@@ -1,0 +1,149 @@
+package com.vanniktech.feature.preferences
+
+import B5.ButtonDefaults
+import B5.ScopeHolder
+import B5.SingleDiffCallback
+import B5.screenWidth
+import B5.setTitleText
+import B5.toolbarBackgroundColor
+import B5.toolbarIconColor
+import C6.showDialog
+import E4.ViewFinder
+import F5.ColorScheme
+import L4.applyStatusBarColor
+import L4.coreComponent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.Menu
+import android.view.MenuItem
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
+import com.vanniktech.ui.LinearLayout
+import com.vanniktech.ui.RecyclerView
+import com.vanniktech.ui.Toolbar
+import kotlin.math.floor
+import l5.ColorPickerItem
+import l5.ColorPreferencePickerDelegate
+import l5.ColorRow
+import l5.HeaderRow
+import p2.tintIcons
+
+public class ColorPreferencePickerActivity : ScopeHolder() {
+  private lateinit var theming: ColorScheme
+
+  private val colorAdapter = adapterDelegate<ButtonDefaults, Any>(
+    R.layout.list_item_preference_color_button
+  ) {
+    itemView.setOnClickListener { showColorPicker(DEFAULT_COLOR) }
+  }
+
+  override fun onCreate(instanceState: Bundle?) {
+    super.onCreate(instanceState)
+
+    val inflated = layoutInflater.inflate(
+      R.layout.activity_color_picker,
+      null,
+      false
+    )
+
+    // Tracks which view was being looked up, so the exception below names the first one missing.
+    var missingViewId = R.id.recyclerView
+    val recyclerView = ViewFinder.find<RecyclerView>(
+      inflated,
+      R.id.recyclerView
+    )
+    if (recyclerView != null) {
+      missingViewId = R.id.toolbar
+      val toolbar = ViewFinder.find<Toolbar>(
+        inflated,
+        R.id.toolbar
+      )
+      if (toolbar != null) {
+        // Assumes the layout root is a LinearLayout; any other root fails with ClassCastException.
+        val colorPreferencePickerRoot = inflated as LinearLayout
+        // Must be set before backgroundColor is read; it is lateinit and unused elsewhere before
+        // this point.
+        theming = coreComponent().theming(this)
+
+        colorPreferencePickerRoot.setBackgroundColor(theming.backgroundColor())
+
+        setContentView(colorPreferencePickerRoot)
+
+        setSupportActionBar(toolbar)
+
+        supportActionBar?.setTitleText(getString(R.string.preferences_implicit_color_intent_picker_description))
+        supportActionBar?.r(toolbarBackgroundColor(this))
+        supportActionBar?.q(toolbarIconColor(this))
+        applyStatusBarColor()
+
+        // Items compare by equality, so an unchanged ColorRow is not rebound.
+        val adapter = AsyncListDifferDelegationAdapter(
+          SingleDiffCallback { oldItem: Any, newItem: Any -> oldItem == newItem },
+          adapterDelegate<ColorRow, Any>(R.layout.list_item_preference_color_picker) {
+            itemView.setOnClickListener { showColorPicker(DEFAULT_COLOR) }
+          },
+          adapterDelegate<HeaderRow, Any>(R.layout.list_item_preference_header) {
+          }
+        )
+
+        recyclerView.adapter = adapter
+
+        val circleSpacing = resources.getDimension(R.dimen.preference_color_show_palette_circle_spacing)
+        // Number of color circles that fit into one row.
+        val span = floor(
+          (screenWidth(this) - resources.getDimension(R.dimen.spacing_single) * 2) /
+            (resources.getDimension(R.dimen.preference_color_show_palette_circle_size) + circleSpacing)
+        ).toInt()
+
+        adapter.setItems(
+          listOf<ColorPickerItem>(
+            ColorRow(
+              span = span,
+              colors = intent?.getParcelableArrayListExtra<Parcelable>("arg-colors").orEmpty()
+            ),
+            HeaderRow
+          )
+        )
+        // Returning here skips the throw; it is reached only when a required view is missing.
+        return
+      }
+    }
+
+    throw NullPointerException("Missing required view with ID: ".plus(inflated.resources.getResourceName(missingViewId)))
+  }
+
+  override fun onCreateOptionsMenu(menu: Menu): Boolean {
+    menuInflater.inflate(R.menu.preference_color_picker, menu)
+
+    menu.tintIcons(this)
+
+    return super.onCreateOptionsMenu(menu)
+  }
+
+  override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+    android.R.id.home -> {
+      finish()
+      true
+    }
+
+    R.id.preferenceMoreColors -> {
+      showColorPicker(DEFAULT_COLOR)
+      true
+    }
+
+    else -> {
+      super.onOptionsItemSelected(item)
+    }
+  }
+
+  private fun showColorPicker(i: Int) {
+    // Requires the Application to implement ColorPreferencePickerDelegate; otherwise the cast
+    // throws.
+    val dialog = (applicationContext as ColorPreferencePickerDelegate).createColorPickerDialog(this, i)
+    showDialog(dialogScope, dialog)
+  }
+
+  public companion object {
+    public const val DEFAULT_COLOR: Int = 0
+  }
+}

@@ -1,0 +1,62 @@
+package com.vanniktech.feature.preferences;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+import colors.ColorScheme;
+
+import common.ColorAttrResolver;
+import common.PreferenceUi;
+
+import kotlinsupport.DefaultsMarker;
+
+import prefholder.PreferenceHolder;
+
+import rx.DisposableBag;
+
+import theme.ThemeResolver;
+
+/**
+ * Base preference that applies theme colors on each bind and owns the subscriptions bound to its
+ * lifetime.
+ */
+public class VanniktechPreference extends Preference {
+   /**
+    * Subscriptions added here are disposed together in x().
+    */
+   public final DisposableBag disposables = new DisposableBag();
+
+   public VanniktechPreference(Context context) {
+      this(context, null, 2, null);
+   }
+
+   public VanniktechPreference(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      this.Y = true;
+      this.Z = false;
+   }
+
+   // Default-argument constructor: bit 2 of the mask means the attribute set was omitted.
+   public VanniktechPreference(Context context, AttributeSet attrs, int defaultsMask, DefaultsMarker marker) {
+      this(context, (defaultsMask & 2) != 0 ? null : attrs);
+   }
+
+   @Override
+   public void v(PreferenceHolder holder) {
+      // The superclass binds first; the theme colors are then applied on top.
+      super.v(holder);
+      Context preferenceContext = this.getContext();
+      ThemeResolver resolver = ThemeResolver.from(preferenceContext);
+      ColorScheme colorScheme = resolver.colorScheme(ColorAttrResolver.resolve(preferenceContext));
+      PreferenceUi.applyColors(colorScheme, holder);
+   }
+
+   @Override
+   public final void x() {
+      super.x();
+      // Disposed after the superclass call; everything held in the bag is released at that point.
+      this.disposables.dispose();
+   }
+}

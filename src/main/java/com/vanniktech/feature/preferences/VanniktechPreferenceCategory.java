@@ -1,0 +1,46 @@
+package com.vanniktech.feature.preferences;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.PreferenceCategory;
+
+import colors.ColorScheme;
+
+import common.ColorAttrResolver;
+import common.PreferenceUi;
+
+import kotlinsupport.DefaultsMarker;
+
+import prefholder.PreferenceHolder;
+
+import theme.ThemeResolver;
+
+/**
+ * Category header styled with the same theme colors as the other preferences.
+ */
+public class VanniktechPreferenceCategory extends PreferenceCategory {
+   public VanniktechPreferenceCategory(Context context) {
+      this(context, null, 2, null);
+   }
+
+   public VanniktechPreferenceCategory(Context context, AttributeSet attrs) {
+      super(context, attrs);
+   }
+
+   // Default-argument constructor: bit 2 of the mask means the attribute set was omitted.
+   public VanniktechPreferenceCategory(Context context, AttributeSet attrs, int defaultsMask, DefaultsMarker marker) {
+      this(context, (defaultsMask & 2) != 0 ? null : attrs);
+   }
+
+   @Override
+   public final void v(PreferenceHolder holder) {
+      // Colors are applied after the superclass binding so they take precedence.
+      super.v(holder);
+      Context preferenceContext = this.getContext();
+      ThemeResolver resolver = ThemeResolver.from(preferenceContext);
+      // The scheme is resolved on each bind, so theme changes are shown on the next bind.
+      ColorScheme colorScheme = resolver.colorScheme(ColorAttrResolver.resolve(preferenceContext));
+      PreferenceUi.applyColors(colorScheme, holder);
+   }
+}

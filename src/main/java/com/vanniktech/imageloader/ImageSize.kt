@@ -1,0 +1,26 @@
+package com.vanniktech.imageloader
+
+import android.graphics.BitmapFactory
+import androidx.exifinterface.media.ExifInterface
+import java.io.File
+
+fun File.imageSize(): ImageSize {
+  val o = BitmapFactory.Options()
+  // Reads only the header for the dimensions, without allocating pixels. The sizes stay -1 if
+  // decoding fails.
+  o.inJustDecodeBounds = true
+  BitmapFactory.decodeFile(absolutePath, o)
+  val height = o.outHeight
+  val width = o.outWidth
+  // Rotated images report their dimensions swapped.
+  return when (ExifInterface(this).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
+    // For example, a 4000x3000 image marked ROTATE_90 is reported as 3000x4000.
+    ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_ROTATE_270, ExifInterface.ORIENTATION_TRANSVERSE -> ImageSize(height, width)
+    else -> ImageSize(width, height)
+  }
+}
+
+fun File.isLandscape(): Boolean = when (ExifInterface(this).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
+  ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_ROTATE_270, ExifInterface.ORIENTATION_TRANSVERSE -> true
+  else -> false
+}

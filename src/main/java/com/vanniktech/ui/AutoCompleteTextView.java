@@ -1,0 +1,49 @@
+package com.vanniktech.ui;
+
+import A4.Api26Compat;
+
+import B5.TintUtils;
+import B5.ViewStyler;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
+
+import r3.MaterialAutoCompleteTextView;
+
+import F5.ColorScheme;
+
+import L4.ThemeResolver;
+
+/**
+ * A single-line auto-complete text view that applies the theme colors to the input box and
+ * its dropdown.
+ */
+
+public final class AutoCompleteTextView extends MaterialAutoCompleteTextView {
+    /**
+     * Forces single-line input before the theme is applied. On API 26 and above an extra compat
+     * step also runs.
+     */
+    public AutoCompleteTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSingleLine(true);
+        if(android.os.Build.VERSION.SDK_INT >= 26) Api26Compat.configure(this);
+
+        ColorScheme colors = ThemeResolver.colorScheme(this);
+        // When no color scheme resolves, the view keeps its default styling.
+        if (colors != null) {
+            int primary = colors.primaryColor();
+            int primaryActive = colors.textColor();
+            int onSurface = colors.secondaryTextColor();
+            int popupBackground = colors.surfaceColor();
+            int itemSelected = colors.rippleColor();
+
+            ViewStyler.applyColors(this, primary, primaryActive, onSurface);
+            // The dropdown background is a solid surface color, so it fills the popup without
+            // tinting.
+            setDropDownBackgroundDrawable(new ColorDrawable(popupBackground));
+            setSimpleItemSelectedRippleColor(TintUtils.solidColors(itemSelected));
+        }
+    }
+}

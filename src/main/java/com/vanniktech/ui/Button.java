@@ -1,0 +1,61 @@
+package com.vanniktech.ui;
+
+import B5.ButtonDefaults;
+import B5.TintUtils;
+
+import S.P_2;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+
+import com.google.android.material.button.MaterialButton;
+
+import F5.ColorScheme;
+
+import L4.ThemeResolver;
+
+/**
+ * A [MaterialButton] filled with the theme's primary color.
+ */
+
+public final class Button extends MaterialButton {
+
+	/**
+	 * The third constructor argument selects a style attribute that the theme supplies.
+	 */
+	public Button(final Context context, final AttributeSet attrs) {
+		super(context, attrs, 2130969435);
+
+		ColorScheme colors = ThemeResolver.colorScheme(this);
+		if (colors != null) {
+			int primary = colors.primaryColor();
+			int primaryActive = colors.disabledColor(primary);
+			int onPrimary = colors.onPrimaryColor().resolve(colors.dark);
+			// The disabled content color is the palette's content color for the primary at 60%
+			// alpha. For example, an alpha of 0xFF becomes about 0x99.
+			int disabled = ButtonDefaults.withAlpha(
+					colors.palette.contentColorFor(primary, colors.dark),
+					0.60f);
+			int itemSelected = colors.rippleColor();
+
+			// Enabled buttons use the primary background. Disabled ones use the color derived from
+			// the primary.
+			ColorStateList bgTint = TintUtils.stateColors(
+					android.R.attr.state_enabled,
+					primary, primaryActive);
+
+			P_2.d_2.q(this, bgTint);
+
+			// One state list is shared by the text and the icon so they change color together when
+			// the button is enabled or disabled.
+			ColorStateList cscheme = TintUtils.stateColors(
+					android.R.attr.state_enabled,
+					onPrimary, disabled);
+
+			setTextColor(cscheme);
+			setIconTint(cscheme);
+			setRippleColor(TintUtils.solidColors(itemSelected));
+		}
+	}
+}

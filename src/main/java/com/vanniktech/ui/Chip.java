@@ -1,0 +1,45 @@
+package com.vanniktech.ui;
+
+import B5.TintUtils;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+
+import F5.ColorScheme;
+
+import L4.ThemeResolver;
+
+/**
+ * A [Chip] whose colors follow the theme and change with its selected state.
+ */
+
+public final class Chip extends com.google.android.material.chip.Chip {
+
+	public Chip(final Context context, final AttributeSet attrs) {
+		super(context, attrs);
+
+		ColorScheme colors = ThemeResolver.colorScheme(this);
+		if (colors != null) {
+			int surfaceContainerLow = colors.palette.chipColor.resolve(colors.dark);
+			int primary = colors.primaryColor();
+			int primaryActive = colors.textColor();
+			int onPrimaryContainer = colors.onPrimaryColor().resolve(colors.dark);
+			int itemSelected = colors.rippleColor();
+
+			// Selected chips use the on-primary color on a primary background. Unselected ones use
+			// the text color on the chip color, so content stays readable in both states.
+			ColorStateList cscheme = TintUtils.stateColors(
+				android.R.attr.state_selected,
+				onPrimaryContainer, primaryActive);
+
+			setCloseIconTint(cscheme);
+			setChipIconTint(cscheme);
+			setTextColor(cscheme);
+			setRippleColor(TintUtils.solidColors(itemSelected));
+			setChipBackgroundColor(TintUtils.stateColors(
+				android.R.attr.state_selected,
+				primary, surfaceContainerLow));
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.vanniktech.ui;
+
+import F5.ColorScheme;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A themed divider line with a fixed height.
+ */
+
+public final class Divider extends View {
+
+	public Divider(final Context context, final AttributeSet attrs) {
+		super(context, attrs);
+
+		ColorScheme colors = L4.ThemeResolver.colorScheme(this);
+		if (colors != null) {
+			int outlineVariant = colors.palette.dividerColor.resolve(colors.dark);
+			setBackgroundColor(outlineVariant);
+		}
+	}
+
+	@Override
+	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		// The height is always the dimension resource, ignoring the parent's constraints. The
+		// width spec is passed through unchanged as the measured width.
+		int heightPx = getResources().getDimensionPixelSize(2131165343);
+		setMeasuredDimension(widthMeasureSpec, heightPx);
+	}
+}

@@ -1,0 +1,81 @@
+package com.vanniktech.ui;
+
+import B5.DecorationApplier;
+import B5.DecorationInsets;
+import B5.LayoutTarget;
+import B5.LinearLayoutInsets;
+
+import L4.StyleableAttrs;
+
+import M5.CompositeDisposable;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import g6.NoWhenBranchMatchedException;
+
+import h6.q_2;
+
+/**
+ * A [LinearLayout] that applies insets chosen by its XML attribute and disposes its
+ * subscriptions when detached.
+ */
+
+public class LinearLayout extends android.widget.LinearLayout {
+
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    public LinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        LinearLayoutInsets layoutMode;
+        if (attrs != null) {
+            TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.LINEAR_LAYOUT);
+            try {
+                layoutMode = (LinearLayoutInsets) q_2.K(array.getInt(0, -1), LinearLayoutInsets.ENTRIES);
+            } finally {
+                array.recycle();
+            }
+        } else {
+            layoutMode = null;
+        }
+
+        // 1-based position of the mode, -1 when none is set
+        int m = layoutMode == null ? -1 : layoutMode.ordinal() + 1;
+        // No mode and the first mode leave the layout untouched.
+        if (m == -1 || m == 1) return;
+
+        DecorationInsets decorationInsets = DecorationInsets.NONE;
+        // The second mode applies root insets and the third applies toolbar-inner insets, both
+        // with no spacing. The fourth adds equal spacing on all sides. Any further entry throws.
+        if (m != 2) {
+            if (m != 3) {
+                if (m != 4) throw new NoWhenBranchMatchedException();
+
+                LayoutTarget layoutTarget = LayoutTarget.TOOLBAR_INNER;
+                int dp8 = context.getResources().getDimensionPixelSize(2131165813);
+                DecorationApplier.apply(
+                    this,
+                    layoutTarget,
+                    new DecorationInsets(dp8, dp8, dp8, dp8));
+                return;
+            }
+
+            DecorationApplier.apply(this, LayoutTarget.TOOLBAR_INNER, decorationInsets);
+            return;
+        }
+
+        DecorationApplier.apply(this, LayoutTarget.ROOT, decorationInsets);
+    }
+
+    public final CompositeDisposable getCompositeDisposable() {
+        return compositeDisposable;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        compositeDisposable.d();
+    }
+}

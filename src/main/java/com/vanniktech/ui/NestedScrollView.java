@@ -1,0 +1,101 @@
+package com.vanniktech.ui;
+
+import B5.DecorationApplier;
+import B5.DecorationInsets;
+import B5.LayoutTarget;
+import B5.NestedScrollViewInsets;
+
+import L4.StyleableAttrs;
+
+import M5.CompositeDisposable;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import g6.NoWhenBranchMatchedException;
+
+import h6.q_2;
+
+/**
+ * A [NestedScrollView] that does not clip to its padding, applies vertical scroll insets chosen
+ * by its XML attribute and disposes its subscriptions when detached.
+ */
+
+public class NestedScrollView extends androidx.core.widget.NestedScrollView {
+
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    public NestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Content can scroll under the padding that the insets add.
+        setClipToPadding(false);
+
+        NestedScrollViewInsets scrollMode;
+        if (attrs != null) {
+            TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.NESTED_SCROLL_VIEW);
+            try {
+                scrollMode = (NestedScrollViewInsets) q_2.K(array.getInt(0, -1), NestedScrollViewInsets.ENTRIES);
+            } finally {
+                array.recycle();
+            }
+        } else {
+            scrollMode = null;
+        }
+
+        // 1-based position of the mode, -1 when none is set
+        int m = scrollMode == null ? -1 : scrollMode.ordinal() + 1;
+        // Without a mode the default decoration applies. This differs from the layouts, which do
+        // nothing in that case.
+        if (m == -1) {
+            DecorationApplier.applyDefault(this);
+            return;
+        }
+
+        // The first mode applies vertical scroll insets with no spacing.
+        if (m == 1) {
+            DecorationApplier.apply(this, LayoutTarget.SCROLL_VERTICAL, DecorationInsets.NONE);
+            return;
+        }
+
+        // The third mode spaces the second and fourth values. The second mode, below, spaces only
+        // the fourth.
+        if (m != 2) {
+            if (m != 3) throw new NoWhenBranchMatchedException();
+
+            LayoutTarget layoutTarget = LayoutTarget.SCROLL_VERTICAL;
+            int spacing =
+                context.getResources().getDimensionPixelSize(2131166041);
+
+            // The last argument marks which values fall back to their defaults
+            DecorationApplier.apply(
+                this,
+                layoutTarget,
+                new DecorationInsets(
+                    0,
+                    spacing,
+                    0,
+                    spacing,
+                    5));
+            return;
+        }
+
+        LayoutTarget layoutTarget = LayoutTarget.SCROLL_VERTICAL;
+        int dp8 = context.getResources().getDimensionPixelSize(2131165813);
+
+        DecorationApplier.apply(
+            this,
+            layoutTarget,
+            new DecorationInsets(0, 0, 0, dp8, 7));
+    }
+
+	public final CompositeDisposable getCompositeDisposable() {
+		return compositeDisposable;
+	}
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        compositeDisposable.d();
+    }
+}

@@ -1,0 +1,42 @@
+package com.vanniktech.ui;
+
+import B5.TintUtils;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+
+import com.google.android.material.button.MaterialButton;
+
+import F5.ColorScheme;
+
+import L4.ThemeResolver;
+
+/**
+ * An outlined [MaterialButton] whose text, icon and stroke use the theme's primary color.
+ */
+
+public final class OutlineButton extends MaterialButton {
+
+	public OutlineButton(final Context context, final AttributeSet attrs) {
+		super(context, attrs, 2130969434);
+
+		ColorScheme colors = ThemeResolver.colorScheme(this);
+		if (colors != null) {
+			int primary = colors.primaryColor();
+			int primaryActive = colors.disabledColor(primary);
+			int itemSelected = colors.rippleColor();
+
+			ColorStateList cscheme = TintUtils.stateColors(
+				android.R.attr.state_enabled,
+				primary, primaryActive);
+
+			setTextColor(cscheme);
+			setIconTint(cscheme);
+			setStrokeColor(cscheme);
+			// Clears the foreground tint so the outline and ripple show without an overlay.
+			setForegroundTintList(null);
+			setRippleColor(TintUtils.solidColors(itemSelected));
+		}
+	}
+}

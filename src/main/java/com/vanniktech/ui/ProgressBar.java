@@ -1,0 +1,23 @@
+package com.vanniktech.ui;
+
+import views.TintUtils;
+import theme.ThemeResolver;
+import colors.ColorScheme;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A progress bar whose indeterminate animation is tinted with the scheme's accent color.
+ */
+public final class ProgressBar extends android.widget.ProgressBar {
+
+  public ProgressBar(final Context context, final AttributeSet attrs) {
+    super(context, attrs);
+    ColorScheme scheme = ThemeResolver.schemeOf(this);
+    if (scheme != null) {
+      // Only the indeterminate tint is set. The determinate progress keeps its default tint.
+      setIndeterminateTintList(TintUtils.colorStateList(scheme.accentColor()));
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.vanniktech.ui;
+
+import views.TintUtils;
+import views.IconResolver;
+import colors.ColorScheme;
+import theme.ThemeResolver;
+import model.IconSource;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import image.BaseImageView;
+
+/**
+ * Shows an icon for an IconSource, or a tinted fallback drawable when there is none.
+ */
+public final class TerritoryImageView extends BaseImageView {
+
+  public TerritoryImageView(final Context context, final AttributeSet a) {
+    super(context, a);
+  }
+
+  public final void bindIcon(IconSource icon, String fallbackDescription) {
+    // A null icon, or an icon without a drawable, falls back to the fixed resource.
+    Integer res = icon != null ? IconResolver.drawableRes(icon) : null;
+    setImageResource(res != null ? res.intValue() : 2131231285);
+    if (icon != null) {
+      // Clears a tint left from an earlier fallback bind, because views can be rebound.
+      clearColorFilter();
+      setContentDescription(icon.displayName());
+    } else {
+      ColorScheme scheme = ThemeResolver.schemeOf(this);
+      if (scheme != null) {
+        int tint = scheme.accentColor();
+        TintUtils.tint(this, tint);
+      }
+      // The fallback description is used only when icon is null.
+      setContentDescription(fallbackDescription);
+    }
+  }
+}

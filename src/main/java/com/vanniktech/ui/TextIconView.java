@@ -1,0 +1,25 @@
+package com.vanniktech.ui;
+
+import views.TintUtils;
+import colors.ColorScheme;
+import theme.ThemeResolver;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import image.BaseImageView;
+
+/**
+ * An image view tinted with the scheme's text color, so icons match the text beside them.
+ */
+public final class TextIconView extends BaseImageView {
+
+  public TextIconView(final Context context, final AttributeSet attrs) {
+    super(context, attrs);
+    ColorScheme scheme = ThemeResolver.schemeOf(this);
+    if (scheme != null) {
+      int secondary = scheme.textColor();
+      TintUtils.tint(this, secondary);
+    }
+  }
+}
