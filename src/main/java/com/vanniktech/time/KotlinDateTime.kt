@@ -19,7 +19,7 @@ fun Clock.localDate(): LocalDate {
 
 fun Clock.localTime(): LocalTime {
     val nowLocalDateTime = localDateTime()
-    return nowLocalDateTime.getTime()
+    return nowLocalDateTime.time
 }
 
 fun LocalDate.atMidnight(): LocalDateTime {

@@ -17,11 +17,11 @@ import kotlinx.datetime.toJavaLocalDate
 import kotlinx.datetime.toKotlinLocalDate
 
 @RequiresApi(Build.VERSION_CODES.O)
-fun Activity.showDatePicker(localDate: LocalDate, onLocalDateChanged: (LocalDate) -> Unit) {
+fun Activity.showDatePicker(date: LocalDate, onLocalDateChanged: (LocalDate) -> Unit) {
     // MaterialDatePicker selections are UTC midnight epoch millis, so the date is converted and
     // read back in UTC to avoid a shift by the device offset.
     val utc = ZoneId.ofOffset("UTC", ZoneOffset.UTC)
-    val startOfLocalDate = localDate.toJavaLocalDate()
+    val startOfLocalDate = date.toJavaLocalDate()
         .atStartOfDay()
         .atZone(utc)
         .toInstant()
@@ -71,12 +71,12 @@ private fun asLocalDate(
     id: ZoneId,
 ) = Instant.ofEpochMilli(l).atZone(id).toLocalDate()
 
-fun Activity.showTimePicker(localTime: LocalTime, onLocalTimeChanged: (LocalTime) -> Unit) {
+fun Activity.showTimePicker(time: LocalTime, onLocalTimeChanged: (LocalTime) -> Unit) {
     TimePickerDialog(
         this,
         { view, hourOfDay, minutes -> onLocalTimeChanged(LocalTime(hourOfDay, minutes)) },
-        localTime.hour,
-        localTime.minute,
+        time.hour,
+        time.minute,
         DateFormat.is24HourFormat(this),
     ).show()
 }

@@ -91,11 +91,12 @@ interface CheckInQueries : Transacter {
   fun deleteAll()
 
   /**
-   * The mapper receives max as a Long, the stored form of the local date, not a LocalDate.
+   * The mapper receives the latest local date as a Long, its stored form, not a LocalDate; null
+   * when there is no check-in.
    */
   fun latestLocalDate(): Query<LatestLocalDate>
 
-  fun <T : Any> latestLocalDate(mapper: (max: Long) -> T): Query<T>
+  fun <T : Any> latestLocalDate(mapper: (latestLocalDate: Long?) -> T): Query<T>
 
   fun checkInCountryStats(): Query<CheckInCountryStats>
 
@@ -113,8 +114,8 @@ interface CheckInQueries : Transacter {
   ): Query<History>
 
   /**
-   * Place columns reach the mapper nullable, except latitude and longitude, so a row is still
-   * mapped when its place has no geocoded address.
+   * Nullable place columns reach the mapper nullable, so a row is still mapped when its place has
+   * no name or geocoded address.
    */
   fun <T : Any> history(
     ratings: Collection<Int>,
@@ -122,18 +123,18 @@ interface CheckInQueries : Transacter {
     countries: Collection<String>,
     countriesEmpty: Boolean,
     mapper: (
-      description: String?,
-      time: Instant,
-      local_time: LocalTime?,
-      local_date: LocalDate?,
-      adminArea: String?,
-      featureName: String?,
-      latitude: Double,
-      longitude: Double,
-      locality: String?,
-      subAdminArea: String?,
-      rating: Int?,
-      countryCode: String?,
+      checkInId: String,
+      checkInTime: Instant,
+      checkInLocalTime: LocalTime?,
+      checkInLocalDate: LocalDate?,
+      checkInPlace: String,
+      placeId: String,
+      placeLongitude: Double,
+      placeLatitude: Double,
+      placeDisplay: String?,
+      placeDescription: String?,
+      placeRating: Int,
+      placeCountryCode: String?,
     ) -> T,
   ): Query<T>
 }

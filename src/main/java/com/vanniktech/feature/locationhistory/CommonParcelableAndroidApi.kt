@@ -1,6 +1,6 @@
 package com.vanniktech.feature.locationhistory
 
 /**
- * Expected annotation; each platform supplies its own actual declaration.
+ * Marker annotation; nothing reads it.
  */
-internal expect annotation class CommonParcelableAndroidApi()
+internal annotation class CommonParcelableAndroidApi()

@@ -6,10 +6,10 @@ import com.vanniktech.feature.i18n.Country
 /**
  * count is a var so a tally can be raised in place while grouping check-ins by country.
  */
-internal data class CountryStat(
+data class CountryStat(
   val id: String,
   val country: Country,
   val countryCode: String,
   var count: Int,
-  val latLngs: List<LatLng>,
+  val latLngs: MutableList<LatLng>,
 )

@@ -34,7 +34,7 @@ import okio.source
 import timber.log.Timber
 
 fun Activity.duplicate(history: History) {
-  val today = localDateTime(locationHistoryDependencies.clock)
+  val today = locationHistoryDependencies.clock.localDateTime()
   showDatePicker(today.date) {
     // When the picked day is the original check-in day, the picker starts at the current time;
     // otherwise it starts at the original time, falling back to now if that is null.
@@ -92,7 +92,7 @@ fun Activity.delete(placeImage: PlaceImage, onDeleted: () -> Unit) {
 fun Activity.changeTimeZone(onSelected: (TimeZone) -> Unit) {
   // Zone ids are sorted so the list shows in a stable alphabetical order.
   val actions = TimeZone.availableZoneIds.sorted().map { ActionTimeZone(it) }
-  showActions(tint = color(R.color.background), actions = actions, delegate = object : ActionDelegate {
+  showActions(backgroundColor = color(R.color.background), actions = actions, actionDelegate = object : ActionDelegate {
     override fun onActionClicked(action: Action) {
       onSelected(TimeZone.of((action as ActionTimeZone).timeZone))
     }
@@ -119,7 +119,7 @@ fun Activity.importPictureFromGallery(requestCode: Int) {
     // A null stream from the resolver is treated the same as a missing file, so the user sees the
     // not-found error.
     val inputStream = contentResolver.openInputStream(image) ?: throw FileNotFoundException()
-    val placePictureFileResult = placePictureFile(this, placeId)
+    val placePictureFileResult = placePictureFile(placeId)
 
     // Both source and sink are closed by use, even when the copy throws partway through.
     inputStream.source().buffer().use { source ->
@@ -133,8 +133,8 @@ fun Activity.importPictureFromGallery(requestCode: Int) {
 
     locationHistoryDependencies.queryWrapper.placeImageQueries.upsert(PlaceImage(
       id = UUID.randomUUID().toString(),
-      placeId = placeId,
-      imagePath = placePictureFileResult.imagePath,
+      place = placeId,
+      path = placePictureFileResult.imagePath,
       created = placePictureFileResult.now.toKotlinInstant(),
       width = imageSize.width,
       height = imageSize.height

@@ -54,7 +54,7 @@ class LocationHistoryMapView @JvmOverloads constructor(
    * initialized; an eager property here would see it as null.
    */
   private val adapter by lazy(mode = LazyThreadSafetyMode.NONE) {
-    AsyncListDifferDelegationAdapter(diffUtilString<CountryStat> { id }, adapterDelegateCountryStat)
+    AsyncListDifferDelegationAdapter(diffUtilString<CountryStat> { it.id }, adapterDelegateCountryStat)
   }
   private val adapterDelegateCountryStat = adapterDelegate<CountryStat, CountryStat>(
     R.layout.location_history_adapter_item_country_stat,
@@ -62,7 +62,7 @@ class LocationHistoryMapView @JvmOverloads constructor(
     val binding = LocationHistoryAdapterItemCountryStatBinding.bind(itemView)
     bind {
       binding.imageView.setImageResource(item.country.drawableRes())
-      binding.imageView.contentDescription = item.country.displayName(item.countryCode)
+      binding.imageView.contentDescription = displayName(item.country, item.countryCode)
       binding.textView.text = context.getString(R.string.x_time, item.count)
       binding.root.setOnClickListener { delegate.onCountryStatClicked(item) }
     }
@@ -155,11 +155,11 @@ class LocationHistoryMapView @JvmOverloads constructor(
 
     val preferences = context.locationHistoryDependencies.preferences
     binding.mapView.setUp(
-      mapRawResourceId = R.raw.location_history_maps,
-      isLocationEnabled = LocationProvider.PERMISSIONS.any { RealRxPermission.getInstance(context).isGranted(it) },
+      style = R.raw.location_history_maps,
+      hasLocationPermission = LocationProvider.PERMISSIONS.any { RealRxPermission.getInstance(context).isGranted(it) },
       mapMarkerIconFactory = LocationHistoryMapMapMarkerIconFactory(context),
       mapType = MapType.fromInt(preferences.mapType),
-      onMapReady = { map ->
+      callback = { map ->
 
         map.setOnMarkerClickListener { marker ->
           val mapMarkerData = marker.tag as MapMarkerData
@@ -198,7 +198,7 @@ class LocationHistoryMapView @JvmOverloads constructor(
             else -> AlphaMapColoring(context.styledAttributeColor(com.google.android.material.R.attr.colorSecondary))
           }
 
-          val pinFactorFactory: PinFactorFactory = when {
+          val pinFactorFactory: PinFactorFactory<History> = when {
             // Pin sizes are derived from the unfiltered history, so a place checked into
             // repeatedly still counts every visit even after consecutive duplicates are collapsed.
             preferences.autoSizePin -> ListPinFactorFactory(histories) { it.placeId }
@@ -213,15 +213,15 @@ class LocationHistoryMapView @JvmOverloads constructor(
 
             val mapMarkerData = MapMarker(
               id = history.checkInId,
-              latLng = currentLatLng,
+              position = currentLatLng,
               zIndex = index.toFloat(),
               tag = MapMarkerData(
                 color = mapColoring.pinColor(index, filteredHistory.size),
-                pinFactor = pinFactorFactory.factor(history),
+                factor = pinFactorFactory.factor(history),
                 history = history,
               ),
             )
-            map.addMarker(markerOptions = mapMarkerData)
+            map.addMarker(marker = mapMarkerData)
 
             // The last place has no successor, so N places yield N - 1 connecting lines.
             if (next != null) {
@@ -229,12 +229,11 @@ class LocationHistoryMapView @JvmOverloads constructor(
                 MapPolyline(
                   id = history.checkInId,
                   color = mapColoring.lineColor(index, filteredHistory.size),
-                  strokeWidth = stroke,
+                  lineWidth = stroke,
                   pattern = listOf(DashPattern(dashAndGapPatternWidth), GapPattern(dashAndGapPatternWidth)),
                   zIndex = index.toFloat(),
                   points = listOf(currentLatLng, next.asLatLng()),
                   tag = LocationLine(from = history, to = next),
-                  geodesic = true,
                 ),
               )
             }

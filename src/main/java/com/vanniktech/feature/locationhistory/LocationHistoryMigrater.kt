@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.vanniktech.time.ZoneDateTime
 import kotlinx.datetime.TimeZone
 
-internal class LocationHistoryMigrater(private val queryWrapper: QueryWrapper) {
+class LocationHistoryMigrater(private val queryWrapper: QueryWrapper) {
   fun needsLocationPlaceCheckInMigration() = queryWrapper.locationQueries.deprecatedCount().executeAsOne() > 0
 
   fun needsAddressMigration() = queryWrapper.placeQueries.countCountryCodeNull().executeAsOne() > 0
@@ -65,13 +65,13 @@ internal class LocationHistoryMigrater(private val queryWrapper: QueryWrapper) {
           updated = location.updated,
           display = location.display,
           description = null,
-          isoCountryCode = null,
+          adminArea = null,
           postalCode = null,
-          placeName = null,
+          featureName = null,
           thoroughfare = null,
-          country = null,
+          countryName = null,
           countryCode = null,
-          subLocality = null,
+          locality = null,
           subThoroughfare = null,
           subAdminArea = null,
           rating = 0,
@@ -88,8 +88,8 @@ internal class LocationHistoryMigrater(private val queryWrapper: QueryWrapper) {
           CheckIn(
             id = deprecated.id,
             time = deprecated.time,
-            placeDescription = deprecated.description,
-            placeId = place.id,
+            description = deprecated.description,
+            place = place.id,
             created = deprecated.created,
             updated = deprecated.updated,
             localTime = zoneDateTime.localTime,

@@ -4,7 +4,7 @@ import com.vanniktech.feature.locationhistory.filter.LocationHistoryFilter
 import io.reactivex.Observable
 import io.reactivex.annotations.CheckReturnValue
 
-internal interface LocationHistoryRankDelegate {
+interface LocationHistoryRankDelegate {
   /**
    * Callers must subscribe to the returned stream; ignoring it is flagged by the annotation.
    */

@@ -102,7 +102,7 @@ class LocationHistoryTimelineView @JvmOverloads constructor(context: Context, at
 
     bind {
       binding.imageView.setImageResource(item.country.drawableRes())
-      binding.imageView.contentDescription = item.country.displayName(item.countryCode)
+      binding.imageView.contentDescription = displayName(item.country, item.countryCode)
       binding.textView.text = context.getString(R.string.x_time, item.count)
       binding.root.setOnClickListener { delegate.onCountryStatClicked(item) }
     }
@@ -135,7 +135,7 @@ class LocationHistoryTimelineView @JvmOverloads constructor(context: Context, at
       compositeDisposable += CheckPoint().checkInCurrentPosition(
         adsDelegate = delegate.adsDelegate,
         activity = context.asActivity(),
-        from = "list",
+        because = "list",
       )
     }
 
@@ -174,14 +174,14 @@ class LocationHistoryTimelineView @JvmOverloads constructor(context: Context, at
    * Every action is built with a History as its data, which makes these casts hold; any other
    * action type fails loudly.
    */
-  override fun onActionClicked(action: Action<*>) {
+  override fun onActionClicked(action: Action) {
     when (action) {
       is ActionShare -> context.asActivity().share(title = (action.data as History).shareText())
       is ActionDirections -> context.asActivity().shareLocation(longitude = (action.data as History).placeLongitude, latitude = (action.data as History).placeLatitude)
       is ActionShowOnMap -> delegate.onShow(latLng = (action.data as History).asLatLng())
       is ActionEdit -> delegate.onEditClicked(checkInId = (action.data as History).checkInId)
-      is ActionDuplicate -> context.asActivity().duplicate(timeline = action.data as History)
-      is ActionDelete -> context.asActivity().delete(timeline = action.data as History)
+      is ActionDuplicate -> context.asActivity().duplicate(history = action.data as History)
+      is ActionDelete -> context.asActivity().delete(history = action.data as History)
       else -> error("Unhandled action")
     }
   }

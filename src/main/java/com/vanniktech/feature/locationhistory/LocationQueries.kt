@@ -13,39 +13,39 @@ public interface LocationQueries : Transacter {
    * Each mapper overload receives the columns in the order listed; the no-mapper overload returns
    * Location instead.
    */
-  public fun <T> deprecatedById(
+  public fun <T : Any> deprecatedById(
     id: String,
     mapper: (
       id: String,
-      latitude: Double,
       longitude: Double,
-      display: String?,
-      altitude: Float?,
-      bearing: Double?,
-      speed: Float?,
+      latitude: Double,
+      provider: String,
+      accuracy: Float?,
+      altitude: Double?,
+      bearing: Float?,
       time: Instant,
-      firstSeen: Instant?,
-      lastSeen: Instant?,
-      note: String,
-      provider: String
+      created: Instant,
+      updated: Instant,
+      display: String?,
+      description: String?
     ) -> T
   ): Query<T>
 
   public fun deprecatedById(id: String): Query<Location>
 
-  public fun <T> deprecatedMap(mapper: (
+  public fun <T : Any> deprecatedMap(mapper: (
     id: String,
-    latitude: Double,
     longitude: Double,
-    display: String?,
-    altitude: Float?,
-    bearing: Double?,
-    speed: Float?,
+    latitude: Double,
+    provider: String,
+    accuracy: Float?,
+    altitude: Double?,
+    bearing: Float?,
     time: Instant,
-    firstSeen: Instant?,
-    lastSeen: Instant?,
-    note: String,
-    provider: String
+    created: Instant,
+    updated: Instant,
+    display: String?,
+    description: String?
   ) -> T): Query<T>
 
   public fun deprecatedMap(): Query<Location>

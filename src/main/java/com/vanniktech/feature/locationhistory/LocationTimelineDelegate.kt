@@ -9,7 +9,7 @@ import io.reactivex.annotations.CheckReturnValue
  * Callbacks from the timeline screen; history is marked CheckReturnValue so the returned stream
  * must be subscribed to or kept.
  */
-internal interface LocationTimelineDelegate : AdsDelegateAble {
+interface LocationTimelineDelegate : AdsDelegateAble {
   @CheckReturnValue
   fun history(): Observable<List<History>>
 

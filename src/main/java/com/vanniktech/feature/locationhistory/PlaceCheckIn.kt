@@ -14,9 +14,9 @@ data class PlaceCheckIn(
    * while created and updated follow now.
    */
   val checkIn = CheckIn(
-    value = UUID.randomUUID().toString(),
-    timestamp = time.instant,
-    pictures = null,
+    id = UUID.randomUUID().toString(),
+    time = time.instant,
+    description = null,
     place = place.id,
     created = now.instant,
     updated = now.instant,

@@ -3,7 +3,7 @@ package com.vanniktech.feature.locationhistory
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class PlaceInfo(val color: Int, val factor: Float, val placeId: String) : Parcelable {
+data class PlaceInfo(val color: Int, val factor: Float, val placeId: String) : Parcelable {
   override fun describeContents() = 0
 
   /**
@@ -18,7 +18,7 @@ internal data class PlaceInfo(val color: Int, val factor: Float, val placeId: St
   companion object {
     @JvmField val CREATOR = object : Parcelable.Creator<PlaceInfo> {
       // Reads back in the same order writeToParcel wrote the fields.
-      override fun createFromParcel(parcel: Parcel) = PlaceInfo(parcel.readInt(), parcel.readFloat(), parcel.readString())
+      override fun createFromParcel(parcel: Parcel) = PlaceInfo(parcel.readInt(), parcel.readFloat(), parcel.readString()!!)
 
       override fun newArray(size: Int) = arrayOfNulls<PlaceInfo>(size)
     }

@@ -15,16 +15,16 @@ class RealLocationHistoryDatabase(private val queryWrapper: QueryWrapper) : Loca
    */
   override fun observeHistory(locationHistoryFilter: LocationHistoryFilter, callback: (List<History>) -> Unit) = queryWrapper.checkInQueries.history(
     ratings = locationHistoryFilter.ratings ?: emptySet(),
-    allRatings = locationHistoryFilter.ratings.isNullOrEmpty(),
+    ratingsEmpty = locationHistoryFilter.ratings.isNullOrEmpty(),
     countries = locationHistoryFilter.countries ?: emptySet(),
-    allCountries = locationHistoryFilter.countries.isNullOrEmpty(),
+    countriesEmpty = locationHistoryFilter.countries.isNullOrEmpty(),
   ).observeList(callback)
 
   override fun observeRank(locationHistoryFilter: LocationHistoryFilter, callback: (List<Rank>) -> Unit) = queryWrapper.placeQueries.rank(
     ratings = locationHistoryFilter.ratings ?: emptySet(),
-    allRatings = locationHistoryFilter.ratings.isNullOrEmpty(),
+    ratingsEmpty = locationHistoryFilter.ratings.isNullOrEmpty(),
     countries = locationHistoryFilter.countries ?: emptySet(),
-    allCountries = locationHistoryFilter.countries.isNullOrEmpty(),
+    countriesEmpty = locationHistoryFilter.countries.isNullOrEmpty(),
   ).observeList(callback)
 
   override fun observeCountries(callback: (List<String>) -> Unit) = queryWrapper.placeQueries.countries().observeList(callback)
@@ -36,7 +36,7 @@ class RealLocationHistoryDatabase(private val queryWrapper: QueryWrapper) : Loca
         .asIterable()
         .minus(Country.UNKNOWN)
         .filter { country -> countryStats.none { stats -> stats.countryCode == country.code } }
-        .map { CheckInCountryStats(amount = 0L, countryCode = it.code) }
+        .map { CheckInCountryStats(countryCheckIns = 0L, countryCode = it.code) }
 
       // Order is the visited marker, the counted rows, the unvisited marker, then the zero rows;
       // the two markers never share an id with a country entry.

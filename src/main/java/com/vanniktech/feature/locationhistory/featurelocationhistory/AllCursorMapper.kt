@@ -10,7 +10,7 @@ import kotlinx.datetime.TimeZone
  * Turns one cursor row into R by decoding the stored longs and strings through the check-in
  * adapters.
  */
-private class AllCursorMapper<R : Any>(
+internal class AllCursorMapper<R : Any>(
   private val mapper: (
     id: String,
     time: Instant,

@@ -10,7 +10,7 @@ import kotlinx.datetime.TimeZone
  * Passes the nine column values straight to CheckIn in the same order the cursor mapper reads
  * them.
  */
-private object AllRowFactory: (String, Instant, String?, String, Instant, Instant, LocalTime?, LocalDate?, TimeZone?) -> CheckIn {
+internal object AllRowFactory: (String, Instant, String?, String, Instant, Instant, LocalTime?, LocalDate?, TimeZone?) -> CheckIn {
   override fun invoke(
     id: String,
     time: Instant,

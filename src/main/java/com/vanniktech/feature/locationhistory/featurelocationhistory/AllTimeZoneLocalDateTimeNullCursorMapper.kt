@@ -9,7 +9,7 @@ import kotlinx.datetime.TimeZone
 /**
  * Maps one row into R using the check-in adapters for the time-related columns.
  */
-private class AllTimeZoneLocalDateTimeNullCursorMapper<R : Any>(
+internal class AllTimeZoneLocalDateTimeNullCursorMapper<R : Any>(
   private val mapper: (
     id: String,
     time: Instant,

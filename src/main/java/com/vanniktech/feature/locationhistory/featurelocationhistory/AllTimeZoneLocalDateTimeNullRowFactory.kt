@@ -9,7 +9,7 @@ import kotlinx.datetime.TimeZone
 /**
  * Builds a CheckIn from the mapped columns, keeping the argument order of the cursor mapper.
  */
-private object AllTimeZoneLocalDateTimeNullRowFactory: (String, Instant, String?, String, Instant, Instant, LocalTime?, LocalDate?, TimeZone?) -> CheckIn {
+internal object AllTimeZoneLocalDateTimeNullRowFactory: (String, Instant, String?, String, Instant, Instant, LocalTime?, LocalDate?, TimeZone?) -> CheckIn {
   override fun invoke(
     id: String,
     time: Instant,

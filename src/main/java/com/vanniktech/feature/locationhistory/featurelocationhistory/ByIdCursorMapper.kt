@@ -9,7 +9,7 @@ import kotlinx.datetime.TimeZone
 /**
  * Maps the single row found by id into R through the check-in adapters.
  */
-private class ByIdCursorMapper<R : Any>(
+internal class ByIdCursorMapper<R : Any>(
   private val mapper: (
     id_: String,
     time: Instant,

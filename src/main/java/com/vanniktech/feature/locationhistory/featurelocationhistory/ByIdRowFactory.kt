@@ -9,7 +9,7 @@ import kotlinx.datetime.TimeZone
 /**
  * Forwards the row values to CheckIn unchanged; id_ becomes the CheckIn id.
  */
-private object ByIdRowFactory: (String, Instant, String?, String, Instant, Instant, LocalTime?, LocalDate?, TimeZone?) -> CheckIn {
+internal object ByIdRowFactory: (String, Instant, String?, String, Instant, Instant, LocalTime?, LocalDate?, TimeZone?) -> CheckIn {
   override fun invoke(
     id_: String,
     time: Instant,

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds the place id to placeholder 1, the only parameter of this statement.
  */
-private class ByPlaceIdQueryExecute(private val query: CheckInQueriesImpl.ByPlaceIdQuery):
+internal class ByPlaceIdQueryExecute(private val query: CheckInQueriesImpl.ByPlaceIdQuery<*>):
     (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {
     statement.bindString(1, query.placeId)

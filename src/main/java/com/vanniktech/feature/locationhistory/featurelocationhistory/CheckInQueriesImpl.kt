@@ -83,79 +83,42 @@ internal class CheckInQueriesImpl(
     mapper: (
       id: String,
       time: Instant,
+      description: String?,
       place: String,
-      createdBy: String,
-      createdAt: Instant,
-      updatedAt: Instant,
+      created: Instant,
+      updated: Instant,
       localTime: LocalTime?,
       localDate: LocalDate?,
       timeZone: TimeZone?
     ) -> T
-  ): Query<T> = ByIdQuery(id) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      database.checkInQueries.timeAdapter.decode(cursor.getString(1)!!),
-      cursor.getString(2)!!,
-      cursor.getString(3)!!,
-      database.checkInQueries.createdAtAdapter.decode(cursor.getString(4)!!),
-      database.checkInQueries.updatedAtAdapter.decode(cursor.getString(5)!!),
-      cursor.getString(6)?.let { database.checkInQueries.localTimeAdapter.decode(it) },
-      cursor.getLong(7)?.let { database.checkInQueries.localDateAdapter.decode(it) },
-      cursor.getString(8)?.let { database.checkInQueries.timeZoneAdapter.decode(it) }
-    )
-  }
+  ): Query<T> = ByIdQuery(id, ByIdCursorMapper(mapper, this))
 
-  public override fun byId(id: String): Query<CheckIn> = byId(id) { id_, time, place, createdBy,
-      createdAt, updatedAt, localTime, localDate, timeZone ->
-    CheckIn(
-      id_,
-      time,
-      place,
-      createdBy,
-      createdAt,
-      updatedAt,
-      localTime,
-      localDate,
-      timeZone
-    )
-  }
+  public override fun byId(id: String): Query<CheckIn> = byId(id, ByIdRowFactory)
 
   public override fun <T : Any> byPlaceId(
     placeId: String,
     mapper: (
       id: String,
       time: Instant,
+      description: String?,
       place: String,
-      createdBy: String,
-      createdAt: Instant,
-      updatedAt: Instant,
+      created: Instant,
+      updated: Instant,
       localTime: LocalTime?,
       localDate: LocalDate?,
       timeZone: TimeZone?
     ) -> T
-  ): Query<T> = ByPlaceIdQuery(placeId) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      database.checkInQueries.timeAdapter.decode(cursor.getString(1)!!),
-      cursor.getString(2)!!,
-      cursor.getString(3)!!,
-      database.checkInQueries.createdAtAdapter.decode(cursor.getString(4)!!),
-      database.checkInQueries.updatedAtAdapter.decode(cursor.getString(5)!!),
-      cursor.getString(6)?.let { database.checkInQueries.localTimeAdapter.decode(it) },
-      cursor.getLong(7)?.let { database.checkInQueries.localDateAdapter.decode(it) },
-      cursor.getString(8)?.let { database.checkInQueries.timeZoneAdapter.decode(it) }
-    )
-  }
+  ): Query<T> = ByPlaceIdQuery(placeId, AllCursorMapper(mapper, this))
 
   public override fun byPlaceId(placeId: String): Query<CheckIn> = byPlaceId(placeId) { id, time,
-      place, createdBy, createdAt, updatedAt, localTime, localDate, timeZone ->
+      description, place, created, updated, localTime, localDate, timeZone ->
     CheckIn(
       id,
       time,
+      description,
       place,
-      createdBy,
-      createdAt,
-      updatedAt,
+      created,
+      updated,
       localTime,
       localDate,
       timeZone
@@ -179,10 +142,10 @@ internal class CheckInQueriesImpl(
   public override fun <T : Any> allTimeZoneLocalDateTimeNull(mapper: (
     id: String,
     time: Instant,
+    description: String?,
     place: String,
-    createdBy: String,
-    createdAt: Instant,
-    updatedAt: Instant,
+    created: Instant,
+    updated: Instant,
     localTime: LocalTime?,
     localDate: LocalDate?,
     timeZone: TimeZone?
@@ -191,77 +154,27 @@ internal class CheckInQueriesImpl(
   |SELECT *
   |  FROM checkIn
   |  WHERE localTime IS NULL OR localDate IS NULL OR timeZone IS NULL
-  """.trimMargin()) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      database.checkInQueries.timeAdapter.decode(cursor.getString(1)!!),
-      cursor.getString(2)!!,
-      cursor.getString(3)!!,
-      database.checkInQueries.createdAtAdapter.decode(cursor.getString(4)!!),
-      database.checkInQueries.updatedAtAdapter.decode(cursor.getString(5)!!),
-      cursor.getString(6)?.let { database.checkInQueries.localTimeAdapter.decode(it) },
-      cursor.getLong(7)?.let { database.checkInQueries.localDateAdapter.decode(it) },
-      cursor.getString(8)?.let { database.checkInQueries.timeZoneAdapter.decode(it) }
-    )
-  }
+  """.trimMargin(), AllTimeZoneLocalDateTimeNullCursorMapper(mapper, this))
 
   public override fun allTimeZoneLocalDateTimeNull(): Query<CheckIn> =
-      allTimeZoneLocalDateTimeNull { id, time, place, createdBy, createdAt, updatedAt, localTime,
-      localDate, timeZone ->
-    CheckIn(
-      id,
-      time,
-      place,
-      createdBy,
-      createdAt,
-      updatedAt,
-      localTime,
-      localDate,
-      timeZone
-    )
-  }
+      allTimeZoneLocalDateTimeNull(AllTimeZoneLocalDateTimeNullRowFactory)
 
   public override fun <T : Any> all(mapper: (
     id: String,
     time: Instant,
+    description: String?,
     place: String,
-    createdBy: String,
-    createdAt: Instant,
-    updatedAt: Instant,
+    created: Instant,
+    updated: Instant,
     localTime: LocalTime?,
     localDate: LocalDate?,
     timeZone: TimeZone?
   ) -> T): Query<T> = Query(592056311, all, driver, "CheckIn.sq", "all", """
   |SELECT *
   |  FROM checkIn
-  """.trimMargin()) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      database.checkInQueries.timeAdapter.decode(cursor.getString(1)!!),
-      cursor.getString(2)!!,
-      cursor.getString(3)!!,
-      database.checkInQueries.createdAtAdapter.decode(cursor.getString(4)!!),
-      database.checkInQueries.updatedAtAdapter.decode(cursor.getString(5)!!),
-      cursor.getString(6)?.let { database.checkInQueries.localTimeAdapter.decode(it) },
-      cursor.getLong(7)?.let { database.checkInQueries.localDateAdapter.decode(it) },
-      cursor.getString(8)?.let { database.checkInQueries.timeZoneAdapter.decode(it) }
-    )
-  }
+  """.trimMargin(), AllCursorMapper(mapper, this))
 
-  public override fun all(): Query<CheckIn> = all { id, time, place, createdBy, createdAt, updatedAt,
-      localTime, localDate, timeZone ->
-    CheckIn(
-      id,
-      time,
-      place,
-      createdBy,
-      createdAt,
-      updatedAt,
-      localTime,
-      localDate,
-      timeZone
-    )
-  }
+  public override fun all(): Query<CheckIn> = all(AllRowFactory)
 
   public override fun countByPlace(place: String): Query<Long> = CountByPlaceQuery(place) { cursor ->
     cursor.getLong(0)!!
@@ -281,7 +194,7 @@ internal class CheckInQueriesImpl(
       placeId: String,
       placeLongitude: Double,
       placeLatitude: Double,
-      placeDisplay: String,
+      placeDisplay: String?,
       placeDescription: String?,
       placeRating: Int,
       placeCountryCode: String?
@@ -289,14 +202,14 @@ internal class CheckInQueriesImpl(
   ): Query<T> = HistoryQuery(ratings, ratingsEmpty, countries, countriesEmpty) { cursor ->
     mapper(
       cursor.getString(0)!!,
-      database.checkInQueries.timeAdapter.decode(cursor.getString(1)!!),
-      cursor.getString(2)?.let { database.checkInQueries.localTimeAdapter.decode(it) },
-      cursor.getLong(3)?.let { database.checkInQueries.localDateAdapter.decode(it) },
+      database.checkInAdapter.timeAdapter.decode(cursor.getLong(1)!!),
+      cursor.getLong(2)?.let { database.checkInAdapter.localTimeAdapter.decode(it) },
+      cursor.getLong(3)?.let { database.checkInAdapter.localDateAdapter.decode(it) },
       cursor.getString(4)!!,
       cursor.getString(5)!!,
       cursor.getDouble(6)!!,
       cursor.getDouble(7)!!,
-      cursor.getString(8)!!,
+      cursor.getString(8),
       cursor.getString(9),
       cursor.getLong(10)!!.toInt(),
       cursor.getString(11)
@@ -363,19 +276,19 @@ internal class CheckInQueriesImpl(
         |INSERT OR REPLACE INTO checkIn
         |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)
         """.trimMargin(), 9) {
-          var parameterIndex = 0
+          var parameterIndex = 1
           bindString(parameterIndex++, checkIn.id)
-          bindString(parameterIndex++, database.checkInQueries.timeAdapter.encode(checkIn.time))
+          bindLong(parameterIndex++, database.checkInAdapter.timeAdapter.encode(checkIn.time))
+          bindString(parameterIndex++, checkIn.description)
           bindString(parameterIndex++, checkIn.place)
-          bindString(parameterIndex++, checkIn.createdBy)
-          bindString(parameterIndex++, database.checkInQueries.createdAtAdapter.encode(checkIn.createdAt))
-          bindString(parameterIndex++, database.checkInQueries.updatedAtAdapter.encode(checkIn.updatedAt))
-          bindString(parameterIndex++, checkIn.localTime?.let { database.checkInQueries.localTimeAdapter.encode(it) })
-          // localDate is stored as a Long, unlike the other time fields, which are stored as
-          // strings. This lets MAX(localDate) and ORDER BY localDate compare numerically, provided
-          // the adapter's encoding preserves date order.
-          bindLong(parameterIndex++, checkIn.localDate?.let { database.checkInQueries.localDateAdapter.encode(it) })
-          bindString(parameterIndex++, checkIn.timeZone?.let { database.checkInQueries.timeZoneAdapter.encode(it) })
+          bindLong(parameterIndex++, database.checkInAdapter.createdAdapter.encode(checkIn.created))
+          bindLong(parameterIndex++, database.checkInAdapter.updatedAdapter.encode(checkIn.updated))
+          bindLong(parameterIndex++, checkIn.localTime?.let { database.checkInAdapter.localTimeAdapter.encode(it) })
+          // localDate is stored as a Long, like the other time fields. This lets MAX(localDate)
+          // and ORDER BY localDate compare numerically, provided the adapter's encoding preserves
+          // date order.
+          bindLong(parameterIndex++, checkIn.localDate?.let { database.checkInAdapter.localDateAdapter.encode(it) })
+          bindString(parameterIndex++, checkIn.timeZone?.let { database.checkInAdapter.timeZoneAdapter.encode(it) })
         }
     // Every write invalidates all check-in queries plus placeQueries.rank, so listeners on place
     // ranking refresh too. A new query added to this class must be added to each of these lists,
@@ -407,7 +320,7 @@ internal class CheckInQueriesImpl(
     |DELETE FROM checkIn
     |  WHERE id = ?
     """.trimMargin(), 1) {
-      bindString(0, id)
+      bindString(1, id)
     }
     notifyQueries(1523401991, {database.checkInQueries.countByPlace +
         database.checkInQueries.latestLocalDate + database.checkInQueries.history +
@@ -422,7 +335,7 @@ internal class CheckInQueriesImpl(
     |DELETE FROM checkIn
     |  WHERE place = ?
     """.trimMargin(), 1) {
-      bindString(0, place)
+      bindString(1, place)
     }
     notifyQueries(-1243903589, {database.checkInQueries.countByPlace +
         database.checkInQueries.latestLocalDate + database.checkInQueries.history +
@@ -436,7 +349,7 @@ internal class CheckInQueriesImpl(
    * The query registers in byId, so every write that notifies byId re-runs it, whether or not the
    * written row has this id.
    */
-  private inner class ByIdQuery<out T : Any>(
+  internal inner class ByIdQuery<out T : Any>(
     public val id: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(byId, mapper) {
@@ -444,14 +357,12 @@ internal class CheckInQueriesImpl(
     |SELECT *
     |  FROM checkIn
     |  WHERE id = ?
-    """.trimMargin(), 1) {
-      bindString(0, id)
-    }
+    """.trimMargin(), 1, ByIdQueryExecute(this))
 
     public override fun toString(): String = "CheckIn.sq:byId"
   }
 
-  private inner class ByPlaceIdQuery<out T : Any>(
+  internal inner class ByPlaceIdQuery<out T : Any>(
     public val placeId: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(byPlaceId, mapper) {
@@ -464,14 +375,12 @@ internal class CheckInQueriesImpl(
     |  FROM checkIn
     |  WHERE place = ?
     |  ORDER BY localDate DESC, localTime DESC
-    """.trimMargin(), 1) {
-      bindString(0, placeId)
-    }
+    """.trimMargin(), 1, ByPlaceIdQueryExecute(this))
 
     public override fun toString(): String = "CheckIn.sq:byPlaceId"
   }
 
-  private inner class CountByPlaceQuery<out T : Any>(
+  internal inner class CountByPlaceQuery<out T : Any>(
     public val place: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(countByPlace, mapper) {
@@ -479,14 +388,12 @@ internal class CheckInQueriesImpl(
     |SELECT COUNT(*)
     |  FROM checkIn
     |  WHERE place = ?
-    """.trimMargin(), 1) {
-      bindString(0, place)
-    }
+    """.trimMargin(), 1, CountByPlaceQueryExecute(this))
 
     public override fun toString(): String = "CheckIn.sq:countByPlace"
   }
 
-  private inner class HistoryQuery<out T : Any>(
+  internal inner class HistoryQuery<out T : Any>(
     public val ratings: Collection<Int>,
     public val ratingsEmpty: Boolean,
     public val countries: Collection<String>,
@@ -496,7 +403,7 @@ internal class CheckInQueriesImpl(
     public override fun execute(): SqlCursor {
       // Positional binding order must match the SQL text: all ratings, then the ratingsEmpty flag,
       // then all countries, then the countriesEmpty flag. For example, ratings [4, 5] and
-      // countries ["DE"] give 2 + 2 + 1 = 5 parameters, with index 2 holding the ratings flag.
+      // countries ["DE"] give 2 + 2 + 1 = 5 parameters, with index 3 holding the ratings flag.
       val ratingsIndexes = createArguments(count = ratings.size)
       val countriesIndexes = createArguments(count = countries.size)
       // The "OR ?" flags let an empty filter match every row.
@@ -521,23 +428,7 @@ internal class CheckInQueriesImpl(
       |    (place.rating IN $ratingsIndexes OR ?) AND
       |    (place.countryCode IN $countriesIndexes OR ?)
       |  ORDER BY checkInLocalDate ASC, checkInLocalTime ASC, checkInTime ASC
-      """.trimMargin(), ratings.size + 2 + countries.size) {
-        var parameterIndex = 0
-        ratings.forEach { item ->
-          bindLong(parameterIndex++, item.toLong())
-        }
-        // The flag is what makes an empty filter match everything, because "IN ()" with no values
-        // matches nothing. Callers must pass ratingsEmpty = true when ratings is empty, or the
-        // query returns no rows.
-        bindLong(parameterIndex++, if (ratingsEmpty) 1L else 0L)
-        countries.forEach { item ->
-          bindString(parameterIndex++, item)
-        }
-        // Same rule for countries: with an empty countries list and countriesEmpty = false, no row
-        // passes the filter. Rows whose place.countryCode is NULL are dropped by the IN test, so
-        // they only appear when the flag is set.
-        bindLong(parameterIndex++, if (countriesEmpty) 1L else 0L)
-      }
+      """.trimMargin(), ratings.size + 2 + countries.size, HistoryQueryExecute(this))
     }
 
     public override fun toString(): String = "CheckIn.sq:history"

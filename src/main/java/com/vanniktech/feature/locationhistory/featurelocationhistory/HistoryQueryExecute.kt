@@ -6,7 +6,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
  * Binds a variable number of slots, so the statement text must have been built for these same list
  * sizes.
  */
-private class HistoryQueryExecute(private val query: CheckInQueriesImpl.HistoryQuery<*>):
+internal class HistoryQueryExecute(private val query: CheckInQueriesImpl.HistoryQuery<*>):
     (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {
     query.ratings.forEachIndexed { index, it_param ->

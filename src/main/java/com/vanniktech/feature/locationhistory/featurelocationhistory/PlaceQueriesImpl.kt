@@ -310,8 +310,8 @@ internal class PlaceQueriesImpl(
       imageId: String?,
       rating: Int,
       checkInTime: Instant,
-      checkInLocalDate: LocalDate,
-      checkInLocalTime: LocalTime,
+      checkInLocalDate: LocalDate?,
+      checkInLocalTime: LocalTime?,
     ) -> T
   ): Query<T> = RankQuery(ratings, ratingsEmpty, countries, countriesEmpty) { cursor ->
     mapper(
@@ -338,8 +338,8 @@ internal class PlaceQueriesImpl(
       cursor.getString(20),
       cursor.getLong(21)!!.toInt(),
       database.checkInAdapter.timeAdapter.decode(cursor.getLong(22)!!),
-      database.checkInAdapter.localDateAdapter.decode(cursor.getString(23)!!),
-      database.checkInAdapter.localTimeAdapter.decode(cursor.getString(24)!!)
+      cursor.getLong(23)?.let { database.checkInAdapter.localDateAdapter.decode(it) },
+      cursor.getLong(24)?.let { database.checkInAdapter.localTimeAdapter.decode(it) }
     )
   }
 
@@ -360,29 +360,29 @@ internal class PlaceQueriesImpl(
         |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
         """.trimMargin(), 21) {
           bindString(1, place.id)
-          bindDouble(2, place.latitude)
-          bindDouble(3, place.longitude)
-          bindString(4, place.name)
-          // Accuracy and speed are stored as doubles and read back with toFloat, so the column
+          bindDouble(2, place.longitude)
+          bindDouble(3, place.latitude)
+          bindString(4, place.provider)
+          // Accuracy and bearing are stored as doubles and read back with toFloat, so the column
           // holds the widened Float value. Null stays null.
           bindDouble(5, place.accuracy?.toDouble())
           bindDouble(6, place.altitude)
-          bindDouble(7, place.speed?.toDouble())
+          bindDouble(7, place.bearing?.toDouble())
           // Times go through the adapters as longs. Reads decode with the same adapters, so both
           // sides must change together.
           bindLong(8, database.placeAdapter.createdAdapter.encode(place.created))
           bindLong(9, database.placeAdapter.updatedAdapter.encode(place.updated))
-          bindString(10, place.category)
-          bindString(11, place.categoryAddress)
-          bindString(12, place.categoryCategory)
-          bindString(13, place.categoryRegion)
-          bindString(14, place.googleAddressComponents)
-          bindString(15, place.googleFormattedAddress)
-          bindString(16, place.googleId)
-          bindString(17, place.googleName)
-          bindString(18, place.googlePlaceId)
-          bindString(19, place.countryCode)
-          bindString(20, place.imageId)
+          bindString(10, place.display)
+          bindString(11, place.description)
+          bindString(12, place.adminArea)
+          bindString(13, place.countryCode)
+          bindString(14, place.featureName)
+          bindString(15, place.locality)
+          bindString(16, place.postalCode)
+          bindString(17, place.subAdminArea)
+          bindString(18, place.subThoroughfare)
+          bindString(19, place.thoroughfare)
+          bindString(20, place.countryName)
           // Ratings are stored as long and narrowed back with toInt on read.
           bindLong(21, place.rating.toLong())
         }

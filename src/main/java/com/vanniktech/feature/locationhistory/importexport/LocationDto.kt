@@ -8,10 +8,10 @@ import com.vanniktech.feature.locationhistory.CheckIn
 import com.vanniktech.feature.locationhistory.Location
 import com.vanniktech.feature.locationhistory.Place
 import com.vanniktech.feature.locationhistory.PlaceImage
+import kotlinx.serialization.Serializable
 
 /**
- * Place.name is filled from the DTO's countryName, and a missing rating becomes 0. Because
- * asDtoObject writes no name or countryName, a place that goes to a DTO and back loses its name.
+ * A missing rating becomes 0.
  */
 public fun PlaceDto.asDatabaseObject(): Place {
   return Place(
@@ -34,14 +34,13 @@ public fun PlaceDto.asDatabaseObject(): Place {
     subAdminArea = subAdminArea,
     subThoroughfare = subThoroughfare,
     thoroughfare = thoroughfare,
-    name = countryName,
+    countryName = countryName,
     rating = rating ?: 0,
   )
 }
 
 /**
- * This is the inverse of PlaceDto.asDatabaseObject, but name is not carried over, so it does not
- * survive a full export and import.
+ * This is the inverse of PlaceDto.asDatabaseObject.
  */
 public fun Place.asDtoObject(): PlaceDto {
   return PlaceDto(
@@ -64,6 +63,7 @@ public fun Place.asDtoObject(): PlaceDto {
     subAdminArea = subAdminArea,
     subThoroughfare = subThoroughfare,
     thoroughfare = thoroughfare,
+    countryName = countryName,
     rating = rating,
   )
 }
@@ -164,3 +164,22 @@ public fun PlaceImage.asDtoObject(): PlaceImageDto {
     height,
   )
 }
+
+/**
+ * Exported row of the legacy location table; times are epoch milliseconds.
+ */
+@Serializable
+data class LocationDto(
+  val id: String,
+  val longitude: Double,
+  val latitude: Double,
+  val provider: String,
+  val accuracy: Float? = null,
+  val altitude: Double? = null,
+  val bearing: Float? = null,
+  val time: Long,
+  val created: Long,
+  val updated: Long,
+  val display: String? = null,
+  val description: String? = null,
+)

@@ -1,5 +1,6 @@
 package com.vanniktech.feature.locationhistory.importexport
 
+import com.vanniktech.feature.locationhistory.LOCATION_HISTORY_DIRECTORY
 import com.vanniktech.feature.locationhistory.LocationHistoryMigrater
 import com.vanniktech.feature.locationhistory.QueryWrapper
 import com.vanniktech.feature.locationhistory.jsonInstance
@@ -68,6 +69,6 @@ class LocationHistoryExportImportDatabase(
     }
     // Files are removed only after the rows are committed; if this fails, the rows are already
     // gone.
-    fileHandler.deleteAllFiles(null)
+    fileHandler.deleteAllFiles(LOCATION_HISTORY_DIRECTORY)
   }
 }

@@ -43,11 +43,11 @@ class CheckInBackgroundService : Service() {
     startForeground(FOREGROUND_ID, createNotification(getString(R.string.location_history_check_in_progress), false, true))
 
     CheckPoint().checkInFromDailyNotification(
-      applicationContext = this,
-      from = "background service",
-      onComplete = { stopService() },
+      context = this,
+      because = "background service",
+      onFinished = { stopService() },
       onError = { messageId ->
-        showNotification(getString(messageId), ongoing = true, withCheckIn = false)
+        showNotification(getString(messageId), showAction = false, isOngoing = true)
 
         stopService()
       }

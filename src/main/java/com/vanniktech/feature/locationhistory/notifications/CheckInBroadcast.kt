@@ -17,13 +17,13 @@ class CheckInBroadcast : BroadcastReceiver() {
   override fun onReceive(context: Context, intent: Intent) {
     Timber.tag(TAG).i("Clicked on check-in via notification")
 
-    context.showNotification(context.getString(R.string.location_history_check_in_progress), ongoing = false, withCheckIn = true)
+    context.showNotification(context.getString(R.string.location_history_check_in_progress), showAction = true, isOngoing = false)
 
     // The receiver returns without waiting, so the check-in runs after onReceive has finished.
     CheckPoint().checkInFromDailyNotification(
-      applicationContext = context,
-      from = "notification",
-      onComplete = {},
+      context = context,
+      because = "notification",
+      onFinished = {},
       onError = {}
     )
   }

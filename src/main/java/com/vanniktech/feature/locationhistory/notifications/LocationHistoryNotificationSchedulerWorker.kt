@@ -15,7 +15,7 @@ class LocationHistoryNotificationSchedulerWorker(context: Context, workerParams:
     Timber.tag(TAG).i("doWork because $because")
 
     // Not immediate: the reminder worker itself decides when the next reminder fires.
-    applicationContext.enqueueReminderWorker(because, immediately = false)
+    applicationContext.enqueueReminderWorker(because)
 
     return Result.success()
   }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.vanniktech.feature.locationhistory.getLocationHistoryDependencies
+import com.vanniktech.feature.locationhistory.locationHistoryDependencies
 import timber.log.Timber
 
 /**
@@ -16,13 +16,13 @@ class LocationHistoryNotificationWorker(context: Context, workerParams: WorkerPa
     val because = inputData.getString("because") ?: "-"
     Timber.tag(TAG).i("doWork because $because")
 
-    val locationHistoryDependencies = applicationContext.getLocationHistoryDependencies()
+    val locationHistoryDependencies = applicationContext.locationHistoryDependencies
 
     // Shows the notification first, then schedules the next one, so each run starts the next
     // round.
-    showReminderNotification(locationHistoryDependencies, applicationContext.applicationContext as Application)
+    locationHistoryDependencies.showReminderNotification(applicationContext.applicationContext as Application)
 
-    enqueueReminderWorkerScheduler(applicationContext, because)
+    applicationContext.enqueueReminderWorkerScheduler(because)
 
     return Result.success()
   }

@@ -1,0 +1,75 @@
+package com.vanniktech.locationhistory
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.vanniktech.feature.locationhistory.LocationHistoryRankView
+import com.vanniktech.feature.locationhistory.LocationHistoryTimelineView
+import com.vanniktech.feature.locationhistory.Place
+import com.vanniktech.feature.locationhistory.PlaceCheckIn
+import com.vanniktech.feature.locationhistory.locationHistoryDependencies
+import com.vanniktech.time.ZoneDateTime
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LocationHistoryMainActivityTest {
+  private val controller = Robolectric.buildActivity(LocationHistoryMainActivity::class.java).setup()
+  private val activity = controller.get()
+  private val bottomNavigation = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+
+  @Test fun startsOnTheMapAndSwitchesBetweenTheThreeTabs() {
+    assertEquals(activity.getString(R.string.location_history), activity.title)
+    assertVisible(R.id.locationHistoryMapView)
+
+    bottomNavigation.selectedItemId = R.id.menu_location_history_list
+    assertVisible(R.id.locationHistoryTimelineView)
+    awaitUntil { activity.title == activity.getString(R.string.one_two_parentheses, activity.getString(R.string.location_history_list), "0") }
+
+    bottomNavigation.selectedItemId = R.id.menu_location_history_ranking
+    assertVisible(R.id.locationHistoryRankView)
+
+    bottomNavigation.selectedItemId = R.id.menu_location_history_map
+    assertVisible(R.id.locationHistoryMapView)
+  }
+
+  @Test fun aStoredCheckInShowsInListAndRanking() {
+    val now = ZoneDateTime.now(TimeZone.UTC)
+    val place = Place("place", 13.4, 52.5, "user", null, null, null, Clock.System.now(), Clock.System.now(), "Berlin", null, null, "DE", null, null, null, null, null, null, "Germany", 0)
+    activity.locationHistoryDependencies.checkIn(PlaceCheckIn(place, now, usedGroup = false))
+
+    bottomNavigation.selectedItemId = R.id.menu_location_history_list
+    val timeline = activity.findViewById<LocationHistoryTimelineView>(R.id.locationHistoryTimelineView)
+    awaitUntil { timeline.title() == activity.getString(R.string.one_two_parentheses, activity.getString(R.string.location_history_list), "1") }
+    assertEquals(timeline.title(), activity.title)
+
+    bottomNavigation.selectedItemId = R.id.menu_location_history_ranking
+    val rank = activity.findViewById<LocationHistoryRankView>(R.id.locationHistoryRankView)
+    awaitUntil { rank.findViewById<RecyclerView>(com.vanniktech.feature.locationhistory.R.id.recyclerView).adapter?.itemCount == 1 }
+    assertEquals(rank.title(), activity.title)
+  }
+
+  private fun assertVisible(id: Int) {
+    listOf(R.id.locationHistoryMapView, R.id.locationHistoryTimelineView, R.id.locationHistoryRankView).forEach {
+      assertEquals(it == id, activity.findViewById<View>(it).visibility == View.VISIBLE)
+    }
+  }
+}
+
+/** Lets background database work and the main looper run until [condition] holds (5 s at most). */
+fun awaitUntil(condition: () -> Boolean) {
+  val end = System.currentTimeMillis() + 5_000
+  while (true) {
+    shadowOf(Looper.getMainLooper()).idle()
+    if (condition()) return
+    check(System.currentTimeMillis() < end) { "Condition not met in time" }
+    Thread.sleep(10)
+  }
+}

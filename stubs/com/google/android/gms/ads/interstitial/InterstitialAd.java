@@ -1,0 +1,27 @@
+// Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd (Google Mobile Ads SDK,
+// play-services-ads), which is not served to this build. load never yields an ad: the callback gets
+// onAdFailedToLoad (no fill) on the main thread, so no instance ever exists.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.NoAds;
+
+public abstract class InterstitialAd {
+  protected InterstitialAd() {
+  }
+
+  public static void load(@NonNull Context context, @NonNull String adUnitId, @NonNull AdRequest adRequest, @NonNull InterstitialAdLoadCallback loadCallback) {
+    NoAds.failLoad(loadCallback);
+  }
+
+  @Nullable public abstract FullScreenContentCallback getFullScreenContentCallback();
+
+  public abstract void setFullScreenContentCallback(@Nullable FullScreenContentCallback fullScreenContentCallback);
+
+  public abstract void show(@NonNull Activity activity);
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback (Google Mobile Ads
+// SDK, play-services-ads), which is not served to this build.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+  public InterstitialAdLoadCallback() {
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for com.google.android.gms.maps.model.Dash (Google Maps SDK, play-services-maps), which is
+// not served to this build: a drawn stretch of a polyline pattern, length in pixels.
+package com.google.android.gms.maps.model;
+
+import androidx.annotation.NonNull;
+
+public final class Dash extends PatternItem {
+  public final float length;
+
+  public Dash(float length) {
+    this.length = Math.max(length, 0f);
+  }
+
+  @Override public boolean equals(Object o) {
+    return o instanceof Dash && ((Dash) o).length == length;
+  }
+
+  @Override public int hashCode() {
+    return Float.hashCode(length);
+  }
+
+  @NonNull @Override public String toString() {
+    return "[Dash: length=" + length + "]";
+  }
+}
