@@ -4,11 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import com.google.android.gms.maps.model.LatLng
 import com.vanniktech.feature.ads.AdMobAdsDelegate
 import com.vanniktech.feature.ads.AdsDelegate
+import com.vanniktech.feature.ads.showAdRewarding
 import com.vanniktech.feature.billing.PurchaseInteractor
+import com.vanniktech.feature.billing.purchaseIfNecessary
 import com.vanniktech.feature.gps.VanniktechMapView
 import com.vanniktech.feature.gps.map.MapActivity
 import com.vanniktech.feature.languages.localized
@@ -30,6 +34,8 @@ import com.vanniktech.rx.plusAssign
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import timber.log.Timber
@@ -94,6 +100,31 @@ internal class LocationHistoryMainActivity : MapActivity(), LocationTimelineDele
     return binding.locationHistoryMapView.mapView
   }
 
+  override fun onCreateOptionsMenu(menu: Menu): Boolean {
+    menuInflater.inflate(R.menu.location_history_main, menu)
+    return true
+  }
+
+  override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+    R.id.menu_location_history_filter -> {
+      val dependencies = locationHistoryDependencies
+      // Past the free uses an unpaid user can still unlock one filtering by watching a rewarded ad.
+      compositeDisposable += purchaseIfNecessary(dependencies.preferences.shouldPayForFiltering, "unlimited_filters",
+        onBought = { openFilter() },
+        onUnavailable = { adsDelegate.showAdRewarding(this, dependencies.rewardedInterstitialUnlimitedFiltersId) { openFilter() } })
+      true
+    }
+    R.id.menu_location_history_add -> {
+      startActivity(Intent(this, LocationHistoryAddActivity::class.java))
+      true
+    }
+    R.id.menu_location_history_settings -> {
+      startActivity(Intent(this, LocationHistorySettingsActivity::class.java))
+      true
+    }
+    else -> super.onOptionsItemSelected(item)
+  }
+
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
     handleIntent(intent)
@@ -135,12 +166,31 @@ internal class LocationHistoryMainActivity : MapActivity(), LocationTimelineDele
 
   override fun filter(): Observable<LocationHistoryFilter> = filterSubject
 
-  override fun onEditClicked(checkInId: String) = Unit
+  override fun onEditClicked(checkInId: String) {
+    startActivity(Intent(this, LocationHistoryAddActivity::class.java).putExtra(LocationHistoryAddActivity.ARG_CHECK_IN_ID, checkInId))
+  }
+
+  private fun openFilter(): Disposable {
+    @Suppress("DEPRECATION")
+    startActivityForResult(Intent(this, LocationHistoryFilterActivity::class.java), REQUEST_CODE_FILTER)
+    return Disposables.empty()
+  }
+
+  @Deprecated("Deprecated in Java")
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    @Suppress("DEPRECATION")
+    super.onActivityResult(requestCode, resultCode, data)
+    // The filter screen stored the new filter; map, list and ranking all follow filterSubject.
+    if (requestCode == REQUEST_CODE_FILTER && resultCode == RESULT_OK) {
+      filterSubject.onNext(locationHistoryDependencies.preferences.filter)
+    }
+  }
 
   override fun onPlaceClicked(placeInfo: PlaceInfo) {
     if (locationHistoryDependencies.preferences.shouldShowInterstitialAd) {
       adsDelegate.showInterstitial {}
     }
+    startActivity(Intent(this, LocationHistoryPlaceActivity::class.java).putExtra(LocationHistoryPlaceActivity.ARG_PLACE_INFO, placeInfo))
   }
 
   override fun onCustomCheckIn(latLng: LatLng) {
@@ -178,6 +228,7 @@ internal class LocationHistoryMainActivity : MapActivity(), LocationTimelineDele
 
   companion object {
     const val EXTRA_SHORTCUT = "shortcut"
+    private const val REQUEST_CODE_FILTER = 1
     private const val STATE_SELECTED_ID = "state-selected-id"
   }
 }

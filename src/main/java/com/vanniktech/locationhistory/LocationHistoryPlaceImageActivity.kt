@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.vanniktech.feature.languages.localized
-import com.vanniktech.feature.locationhistory.getLocationHistoryDependencies
+import com.vanniktech.feature.locationhistory.locationHistoryDependencies
 import com.vanniktech.locationhistory.databinding.ActivityLocationHistoryPlaceImageBinding
 import com.vanniktech.ui.finishTransition
 import com.vanniktech.ui.setFullScreen
@@ -26,7 +26,7 @@ class LocationHistoryPlaceImageActivity : AppCompatActivity() {
 
     val placeImageId = intent.getStringExtra(ARG_PLACE_IMAGE_ID)
     // A missing id or an id with no row both leave placeImage null.
-    val placeImage = placeImageId?.let { getLocationHistoryDependencies(this).queryWrapper.placeImageQueries.byId(it).executeAsOneOrNull() }
+    val placeImage = placeImageId?.let { locationHistoryDependencies.queryWrapper.placeImageQueries.byId(it).executeAsOneOrNull() }
 
     // Nothing to show, so the activity closes before any view is inflated.
     if (placeImage == null) {

@@ -10,7 +10,7 @@ import androidx.preference.PreferenceFragmentCompat
 import com.vanniktech.feature.languages.LanguagesPreference
 import com.vanniktech.feature.languages.VanniktechCheckboxPreference
 import com.vanniktech.feature.languages.localized
-import com.vanniktech.feature.locationhistory.getLocationHistoryDependencies
+import com.vanniktech.feature.locationhistory.locationHistoryDependencies
 import com.vanniktech.feature.locationhistory.preferences.LocationHistoryCountriesPreference
 import com.vanniktech.feature.locationhistory.preferences.LocationHistoryImportPreference
 import com.vanniktech.feature.preferences.addSettingsFragmentLazily
@@ -90,15 +90,15 @@ class LocationHistorySettingsActivity : AppCompatActivity() {
       // Rainbow coloring, its reverse and pin auto-sizing all trigger a database update; returning
       // true stores the new value.
       findPreference<VanniktechCheckboxPreference>("rainbowColoring")!!.setOnPreferenceChangeListener { _, _ ->
-        getLocationHistoryDependencies(requireActivity()).triggerDatabaseUpdate()
+        requireActivity().locationHistoryDependencies.triggerDatabaseUpdate()
         true
       }
       findPreference<VanniktechCheckboxPreference>("rainbowColoringReverse")!!.setOnPreferenceChangeListener { _, _ ->
-        getLocationHistoryDependencies(requireActivity()).triggerDatabaseUpdate()
+        requireActivity().locationHistoryDependencies.triggerDatabaseUpdate()
         true
       }
       findPreference<VanniktechCheckboxPreference>("autoSizePin")!!.setOnPreferenceChangeListener { _, _ ->
-        getLocationHistoryDependencies(requireActivity()).triggerDatabaseUpdate()
+        requireActivity().locationHistoryDependencies.triggerDatabaseUpdate()
         true
       }
       // Opens the countries screen instead of changing a value; returning true marks the click as

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.annotations.CheckReturnValue
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.AsyncSubject
 
 /**
  * Asks Android for runtime permissions. Requests go through an invisible Fragment attached to the
@@ -67,7 +67,9 @@ private fun Context.findFragmentActivity(): FragmentActivity? {
  * Headless fragment that runs one permission request and removes itself once answered.
  */
 internal class RxPermissionFragment : Fragment() {
-  private val subject = PublishSubject.create<Map<String, Permission.State>>()
+  // Keeps the answer for a subscriber that comes later: the answer may arrive while the request is
+  // still being launched.
+  private val subject = AsyncSubject.create<Map<String, Permission.State>>()
   private var pending: Array<String>? = null
 
   private val launcher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->

@@ -73,7 +73,7 @@ class AddCheckInView : VanniktechLinearLayout {
     place?.let {
       val activity = context.asActivity()
 
-      activity.showYesNoDialog(context.getString(R.string.dialog_delete_generic_title, it.display()), context.getString(R.string.dialog_delete_generic_message, it.display()), onYes = {
+      activity.showYesNoDialog(context.getString(R.string.dialog_delete_generic_title, it.display()), context.getString(R.string.dialog_delete_generic_message, it.display()), yesClicked = {
         val dependencies = activity.locationHistoryDependencies
         dependencies.delete(checkIn!!)
 
@@ -93,8 +93,8 @@ class AddCheckInView : VanniktechLinearLayout {
     val systemDefault = TimeZone.currentSystemDefault()
     // An existing check-in prefers its stored local date, then its instant converted with the
     // device zone, then the current clock date, so older rows without local fields still open.
-    localDate = checkIn?.localDate ?: checkIn?.time?.toLocalDateTime(systemDefault)?.date ?: localDate(dependencies.clock)
-    localTime = checkIn?.localTime ?: checkIn?.time?.toLocalDateTime(systemDefault)?.time ?: localTime(dependencies.clock)
+    localDate = checkIn?.localDate ?: checkIn?.time?.toLocalDateTime(systemDefault)?.date ?: dependencies.clock.localDate()
+    localTime = checkIn?.localTime ?: checkIn?.time?.toLocalDateTime(systemDefault)?.time ?: dependencies.clock.localTime()
     // Without a stored zone the device zone is used, the same zone the fallbacks above convert
     // with, so date, time and zone shown together stay consistent.
     timeZone = checkIn?.timeZone ?: systemDefault

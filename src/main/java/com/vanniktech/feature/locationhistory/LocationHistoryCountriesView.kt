@@ -45,7 +45,7 @@ class LocationHistoryCountriesView @JvmOverloads constructor(
       bind {
         binding.imageView.setImageResource(item.country.drawableRes())
 
-        val displayName = item.country.displayName(item.stats.countryCode)
+        val displayName = displayName(item.country, item.stats.countryCode)
         // A zero count shows the bare country name; a positive one is prefixed, e.g. 3 check-ins
         // gives the x_time text for 3 combined with the name through one_two.
         binding.textView.text = if (item.stats.countryCheckIns > 0L) {

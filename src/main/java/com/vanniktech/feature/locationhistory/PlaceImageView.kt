@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import com.vanniktech.feature.locationhistory.databinding.LocationHistoryViewPlaceImageBinding
-import com.vanniktech.imageloader.getImageLoader
+import com.vanniktech.imageloader.imageLoader
 import com.vanniktech.rx.plusAssign
 import com.vanniktech.rx.subscribeThrowing
 import com.vanniktech.ui.VanniktechFrameLayout
@@ -24,7 +24,7 @@ internal class PlaceImageView @JvmOverloads constructor(context: Context, attrs:
   fun setUp(placeImage: PlaceImage) {
     val file = context.file(placeImage)
 
-    compositeDisposable += context.getImageLoader()
+    compositeDisposable += context.imageLoader
         .load(file)
         .into(binding.imageView)
 

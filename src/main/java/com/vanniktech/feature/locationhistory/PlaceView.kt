@@ -33,7 +33,6 @@ import com.vanniktech.rx.subscribeThrowing
 import com.vanniktech.rxpermission.RealRxPermission
 import com.vanniktech.takeIfNotBlank
 import com.vanniktech.time.ZoneDateTime
-import com.vanniktech.time.getTime
 import com.vanniktech.time.showDatePicker
 import com.vanniktech.time.showTimePicker
 import com.vanniktech.ui.Action
@@ -108,8 +107,8 @@ class PlaceView @JvmOverloads constructor(
 
       binding.more.setOnClickListener {
         context.asActivity().showActions(
-          color = context.color(R.color.background),
-          list = listOf(
+          backgroundColor = context.color(R.color.background),
+          actions = listOf(
             ActionChangeDescription(item),
             ActionChangeDate(item),
             ActionChangeTime(item),
@@ -131,8 +130,8 @@ class PlaceView @JvmOverloads constructor(
       binding.mapView.onResume()
 
       binding.mapView.setUp(
-        raw = R.raw.location_history_maps,
-        myLocationEnabled = LocationProvider.PERMISSIONS.any { RealRxPermission.getInstance(context).isGranted(it) },
+        style = R.raw.location_history_maps,
+        hasLocationPermission = LocationProvider.PERMISSIONS.any { RealRxPermission.getInstance(context).isGranted(it) },
         mapMarkerIconFactory = object : MapMarkerIconFactory {
           // Every marker gets the same pin, built from this place's color and factor; placeInfo is
           // set in setUp before any item is bound.
@@ -209,7 +208,7 @@ class PlaceView @JvmOverloads constructor(
     binding.checkInsRecyclerView.adapter = adapter
     binding.checkInsRecyclerView.isNestedScrollingEnabled = false
 
-    compositeDisposable += observeList(queryWrapper.checkInQueries.byPlaceId(placeInfo.placeId)) {
+    compositeDisposable += queryWrapper.checkInQueries.byPlaceId(placeInfo.placeId).observeList {
       binding.checkInHeader.text = context.getString(
         R.string.one_two_parentheses,
         context.getString(R.string.location_history_checkins),
@@ -218,7 +217,7 @@ class PlaceView @JvmOverloads constructor(
       adapter.items = it
     }
 
-    compositeDisposable += observeList(queryWrapper.placeImageQueries.byPlaceId(placeInfo.placeId)) { images ->
+    compositeDisposable += queryWrapper.placeImageQueries.byPlaceId(placeInfo.placeId).observeList { images ->
       topAdapter.items = listOf(TopItemMap) + images.map { TopItemImage(it) }
     }
   }
@@ -237,7 +236,7 @@ class PlaceView @JvmOverloads constructor(
     binding.ratingView.setUp(color = placeInfo.color, rating = p.rating) { newRating ->
       locationHistoryDependencies.queryWrapper.placeQueries.upsert(
         p.copy(
-          name = binding.placeDisplayEditText.text.toString().trim().takeIfNotBlank(),
+          display = binding.placeDisplayEditText.text.toString().trim().takeIfNotBlank(),
           description = binding.placeDescriptionEditText.text.toString().trim().takeIfNotBlank(),
           rating = newRating,
         ),
@@ -304,7 +303,7 @@ class PlaceView @JvmOverloads constructor(
 
       val updated = p.copy(
         updated = time,
-        name = name,
+        display = name,
         description = description,
         adminArea = address?.adminArea ?: p.adminArea,
         countryCode = address?.countryCode ?: p.countryCode,
@@ -353,7 +352,7 @@ class PlaceView @JvmOverloads constructor(
       }
       is ActionChangeTime -> {
         activity.showTimePicker(
-          time = action.checkIn.localTime ?: (action.checkIn.time.toLocalDateTime(timeZone).getTime()),
+          time = action.checkIn.localTime ?: (action.checkIn.time.toLocalDateTime(timeZone).time),
         ) { localTime ->
           locationHistoryDependencies.queryWrapper.checkInQueries.upsert(action.checkIn.copy(localTime = localTime))
         }
@@ -373,7 +372,7 @@ class PlaceView @JvmOverloads constructor(
         }
       }
       is ActionShare -> {
-        activity.share(shareText(action.data as Place))
+        activity.share((action.data as Place).shareText())
       }
       is ActionDirections -> {
         activity.shareLocation(latitude = (action.data as Place).latitude, longitude = (action.data as Place).longitude)
@@ -385,8 +384,8 @@ class PlaceView @JvmOverloads constructor(
         locationHistoryDependencies.checkIn(
           placeCheckIn = PlaceCheckIn(
             place = action.place,
-            time = time,
-            navigatable = true,
+            now = time,
+            usedGroup = true,
           ),
         )
       }

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import com.vanniktech.feature.R
+import com.vanniktech.feature.locationhistory.notifications.enqueueReminderWorker
 import com.vanniktech.time.LocalTime
 import com.vanniktech.time.showTimePicker
 import com.vanniktech.time.toJavaLocalTime
@@ -30,6 +31,7 @@ class ReminderTimePreference(context: Context, attrs: AttributeSet?) : Preferenc
       activity.showTimePicker(reminderTime(activity)) { time ->
         persistString(FORMATTER.format(time.toJavaLocalTime()))
         updateSummary(time)
+        activity.enqueueReminderWorker("reminder time changed", time)
       }
       // Returning true marks the click as handled.
       true

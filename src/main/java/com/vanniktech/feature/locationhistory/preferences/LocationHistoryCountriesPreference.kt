@@ -16,12 +16,13 @@ internal class LocationHistoryCountriesPreference(context: Context, attrs: Attri
     key = KEY
     isPersistent = false
 
-    val countries = Country.values()
+    val countries = Country.values().filter { it != Country.UNKNOWN }
 
     // Title updates on every emission; the subscription lives until the preference is detached.
     compositeDisposable += context.locationHistoryDependencies.database.observeCountries {
-      // Title reads like "12/249 countries": visited count over the total of all Country values.
-      title = context.getString(R.string.one_two_slash, it.size.toString(), context.getString(R.string.one_two, countries.size.toString(), context.getString(R.string.location_history_countries)))
+      // Title reads like "12/249 countries": visited count (without places of no country) over
+      // all known countries.
+      title = context.getString(R.string.one_two_slash, it.count { code -> code.isNotEmpty() }.toString(), context.getString(R.string.one_two, countries.size.toString(), context.getString(R.string.location_history_countries)))
     }
   }
 

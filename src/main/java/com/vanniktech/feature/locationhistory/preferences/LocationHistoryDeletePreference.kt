@@ -29,7 +29,7 @@ internal class LocationHistoryDeletePreference(context: Context, attrs: Attribut
       activity.showYesNoDialog(
           title = activity.getString(R.string.location_history_delete),
           message = activity.getString(R.string.location_history_delete_message),
-          ok = {
+          yesClicked = {
             val loadingDialog = LoadingDialog.show(activity)
             compositeDisposable += Completable.fromAction { activity.locationHistoryDependencies.importExport.deleteAll() }
                 .subscribeOn(Schedulers.io())

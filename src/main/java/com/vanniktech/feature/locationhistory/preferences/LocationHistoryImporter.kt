@@ -3,13 +3,12 @@ package com.vanniktech.feature.locationhistory.preferences
 import android.app.Activity
 import android.content.Intent
 import com.vanniktech.feature.locationhistory.R
-import com.vanniktech.feature.locationhistory.getLocationHistoryDependencies
+import com.vanniktech.feature.locationhistory.locationHistoryDependencies
 import com.vanniktech.feature.locationhistory.importexport.LocationHistoryExport
 import com.vanniktech.feature.locationhistory.locationHistoryRootDirectory
 import com.vanniktech.ui.LoadingDialog
 import com.vanniktech.ui.MimeType
 import com.vanniktech.ui.importFile
-import com.vanniktech.ui.isExtensionIncluded
 import com.vanniktech.ui.showError
 import com.vanniktech.ui.showMessage
 import io.reactivex.Completable
@@ -90,7 +89,7 @@ internal class LocationHistoryImporter {
             throw InvalidImportSchema()
           }
 
-          activity.getLocationHistoryDependencies().importExport.import(locationHistoryImport)
+          activity.locationHistoryDependencies.importExport.import(locationHistoryImport)
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

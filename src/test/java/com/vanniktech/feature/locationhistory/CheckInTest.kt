@@ -1,0 +1,217 @@
+package com.vanniktech.feature.locationhistory
+
+import android.Manifest
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.preference.PreferenceManager
+import com.android.billingclient.standin.BillingStore
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.vanniktech.locationhistory.LocationHistoryMainActivity
+import com.vanniktech.locationhistory.awaitUntil
+import java.util.Locale
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.todayIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AddressGeocoder::class])
+class CheckInTest {
+  private val application = RuntimeEnvironment.getApplication()
+  private val dependencies = application.locationHistoryDependencies
+
+  @After fun tearDown() = BillingStore.resetForTest()
+
+  @Test fun mapAndListButtonsCheckInAtTheCurrentPositionGroupingNearbyFixes() {
+    grantLocation()
+    simulatePosition(52.5200, 13.4050)
+    val activity = Robolectric.buildActivity(LocationHistoryMainActivity::class.java).setup().get()
+    // The prominent disclosure comes once, before the first permission request.
+    clickPositive(application.getString(R.string.location_history_prominent_disclosure_text))
+
+    activity.findViewById<View>(R.id.fabCheckin).performClick()
+    awaitUntil { checkIns().size == 1 }
+    assertEquals("Street 52.52", places().single().display)
+    assertEquals("Street 52.52", ShadowToast.getTextOfLatestToast())
+    awaitUntil { map(activity).markers.size == 1 }
+
+    simulatePosition(52.5201, 13.4051) // ~13 m away: the stored place is reused.
+    activity.findViewById<View>(R.id.fab).performClick()
+    awaitUntil { checkIns().size == 2 }
+    assertEquals(1, places().size)
+    assertEquals(application.getString(R.string.location_history_checkin_via_group, "Street 52.52"), ShadowToast.getTextOfLatestToast())
+
+    simulatePosition(52.5650, 13.4050) // 5 km away: a new place.
+    activity.findViewById<View>(R.id.fabCheckin).performClick()
+    awaitUntil { checkIns().size == 3 }
+    assertEquals(2, places().size)
+    // Repeated check-ins at one place make one pin, so two pins joined by one line.
+    awaitUntil { map(activity).let { it.markers.size == 2 && it.polylines.size == 1 } }
+  }
+
+  @Test fun longPressOnTheMapChecksInAtThatPointAndThePickedTime() {
+    seenDisclosure()
+    val activity = Robolectric.buildActivity(LocationHistoryMainActivity::class.java).setup().get()
+    awaitUntil { true }
+    map(activity).performMapLongClick(LatLng(48.1372, 11.5756))
+    awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() == false }
+    clickPositive(application.getString(R.string.location_history_check_in_body, "Street 48.1372"))
+
+    val datePicker = activity.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
+    datePicker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+    awaitUntil { ShadowDialog.getLatestDialog() is TimePickerDialog }
+    (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(7, 15) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    awaitUntil { checkIns().size == 1 }
+    val checkIn = checkIns().single()
+    assertEquals("Street 48.1372", places().single().display)
+    assertEquals(48.1372, places().single().latitude, 0.0)
+    assertEquals(Clock.System.todayIn(TimeZone.currentSystemDefault()), checkIn.localDate)
+    assertEquals("07:15", checkIn.localTime.toString())
+  }
+
+  @Test fun deepLinkAndShortcutCheckIn() {
+    grantLocation()
+    seenDisclosure()
+    simulatePosition(52.5200, 13.4050)
+    val deepLink = Intent(Intent.ACTION_VIEW, Uri.parse("locationhistory://map/check-in")).setClass(application, LocationHistoryMainActivity::class.java)
+    val controller = Robolectric.buildActivity(LocationHistoryMainActivity::class.java, deepLink).setup()
+    awaitUntil { checkIns().size == 1 }
+
+    // The shortcut the app registers at start.
+    val shortcut = ShortcutManagerCompat.getDynamicShortcuts(application).single { it.id == "CHECK_IN" }.intent
+    controller.newIntent(shortcut)
+    awaitUntil { checkIns().size == 2 }
+  }
+
+  @Test fun deniedPermissionStoresNothingAndSaysSo() {
+    seenDisclosure()
+    simulatePosition(52.5200, 13.4050)
+    shadowOf(application.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+    val activity = Robolectric.buildActivity(LocationHistoryMainActivity::class.java).setup().get()
+    denyLastPermissionRequest(activity) // The map's own position request at start.
+
+    activity.findViewById<View>(R.id.fabCheckin).performClick()
+    denyLastPermissionRequest(activity)
+    assertEquals(application.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast())
+    assertEquals(0, checkIns().size)
+  }
+
+  @Test fun pastTheFreeCheckInsOnlyAPurchaseChecksIn() {
+    grantLocation()
+    seenDisclosure()
+    simulatePosition(52.5200, 13.4050)
+    // 25 check-ins are free.
+    assertEquals(List(25) { false }, List(25) { dependencies.preferences.shouldPayAddingCheckIn })
+    val activity = Robolectric.buildActivity(LocationHistoryMainActivity::class.java).setup().get()
+
+    // Billing answers unpaid and the rewarded ad never loads.
+    activity.findViewById<View>(R.id.fabCheckin).performClick()
+    awaitUntil { ShadowToast.getTextOfLatestToast() == application.getString(com.vanniktech.feature.R.string.ads_rewarded_unavailable) }
+    assertEquals(0, checkIns().size)
+    assertFalse(PreferenceManager.getDefaultSharedPreferences(application).getBoolean(KEY_CACHE_PURCHASE, true))
+
+    BillingStore.setPurchasedForTest("unlimited_locations")
+    activity.findViewById<View>(R.id.fab).performClick()
+    awaitUntil { checkIns().size == 1 }
+    assertTrue(PreferenceManager.getDefaultSharedPreferences(application).getBoolean(KEY_CACHE_PURCHASE, false))
+  }
+
+  private fun checkIns() = dependencies.queryWrapper.checkInQueries.all().executeAsList()
+
+  private fun places() = dependencies.queryWrapper.placeQueries.all().executeAsList()
+
+  private fun map(activity: LocationHistoryMainActivity): GoogleMap {
+    var map: GoogleMap? = null
+    activity.findViewById<View>(R.id.locationHistoryMapView).findMapView()!!.getMapAsync { map = it }
+    awaitUntil { map != null }
+    return map!!
+  }
+
+  private fun View.findMapView(): MapView? = when (this) {
+    is MapView -> this
+    is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findMapView() }
+    else -> null
+  }
+
+  private fun clickPositive(message: String) {
+    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+    assertEquals(message, dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    awaitUntil { true }
+  }
+
+  private var answered: Any? = null
+
+  private fun denyLastPermissionRequest(activity: LocationHistoryMainActivity) {
+    awaitUntil { shadowOf(activity).lastRequestedPermission.let { it != null && it !== answered } }
+    val request = shadowOf(activity).lastRequestedPermission
+    answered = request
+    @Suppress("DEPRECATION")
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+    awaitUntil { true }
+  }
+}
+
+internal fun grantLocation() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+  Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+)
+
+internal fun seenDisclosure() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+  .edit().putBoolean(KEY_SEEN_DISCLOSURE_TEXT, true).commit()
+
+internal fun simulatePosition(latitude: Double, longitude: Double) {
+  val locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+  shadowOf(locationManager).simulateLocation(
+    Location(LocationManager.GPS_PROVIDER).apply {
+      this.latitude = latitude
+      this.longitude = longitude
+      accuracy = 5f
+      time = System.currentTimeMillis()
+      elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    },
+  )
+}
+
+/** Reverse geocoding answers "Street <latitude>" for every point. */
+@Implements(Geocoder::class)
+class AddressGeocoder {
+  @Implementation fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOf(
+    Address(Locale.US).apply {
+      setAddressLine(0, "Street $latitude")
+      this.latitude = latitude
+      this.longitude = longitude
+      countryCode = "DE"
+    },
+  )
+}
