@@ -140,6 +140,18 @@ class PlaceTest {
     assertEquals(image.id, imageIntent.getStringExtra(LocationHistoryPlaceImageActivity.ARG_PLACE_IMAGE_ID))
     val imageScreen = Robolectric.buildActivity(LocationHistoryPlaceImageActivity::class.java, imageIntent).setup().get()
     assertTrue(imageScreen.findViewById<ImageView>(FR.id.imageView) is com.ortiz.touchview.TouchImageView)
+
+    // Share hands the file on through the FileProvider; delete removes the row and the file.
+    // FileProvider caches its roots statically, and every Robolectric test has another data folder.
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    imageScreen.findViewById<View>(FR.id.share).performClick()
+    awaitUntil { shadowOf(imageScreen).peekNextStartedActivity() != null }
+    val shared = shadowOf(imageScreen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+    assertEquals("content", shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
+    imageScreen.findViewById<View>(FR.id.delete).performClick()
+    awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    awaitUntil { queries.placeImageQueries.byPlaceId(place.id).executeAsList().isEmpty() && !copy.exists() }
   }
 
   @Test fun deletingAPlaceOrItsLastCheckInRemovesItsPicturesWithTheirFiles() {
