@@ -7,8 +7,6 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.standin.BillingStore
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.chip.Chip
 import com.vanniktech.feature.locationhistory.LocationHistoryRankView
@@ -127,7 +125,7 @@ class FilterTest {
   }
 
   private fun assertShown(activity: LocationHistoryMainActivity, display: String) {
-    val map = activity.map()
+    val map = activity.googleMap()
     awaitUntil { map.markers.map { it.position.latitude } == listOf(48.86) }
     val bottomNavigation = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
     bottomNavigation.selectedItemId = R.id.menu_location_history_list
@@ -137,18 +135,5 @@ class FilterTest {
     val rank = activity.findViewById<LocationHistoryRankView>(R.id.locationHistoryRankView).findViewById<RecyclerView>(FR.id.recyclerView)
     awaitUntil { rank.run { layoutAll(); (0 until childCount).map { getChildAt(it).findViewById<TextView>(FR.id.display).text.toString() } } == listOf(display) }
     bottomNavigation.selectedItemId = R.id.menu_location_history_map
-  }
-
-  private fun LocationHistoryMainActivity.map(): GoogleMap {
-    var map: GoogleMap? = null
-    findViewById<View>(R.id.locationHistoryMapView).findMapView()!!.getMapAsync { map = it }
-    awaitUntil { map != null }
-    return map!!
-  }
-
-  private fun View.findMapView(): MapView? = when (this) {
-    is MapView -> this
-    is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findMapView() }
-    else -> null
   }
 }

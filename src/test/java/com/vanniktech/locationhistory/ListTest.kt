@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -137,7 +135,7 @@ class ListTest {
     assertEquals(listOf("Rome", 41.9, 12.5, 21.0), listOf(stored.placeDisplay, stored.placeLatitude, stored.placeLongitude, dependencies.queryWrapper.placeQueries.byId(stored.placeId).executeAsOne().altitude))
     val list = showTab(R.id.menu_location_history_list)
     awaitUntil { list.displays() == listOf("Rome") }
-    val map = map()
+    val map = main.googleMap()
     awaitUntil { map.markers.size == 1 }
 
     val edit = Robolectric.buildActivity(LocationHistoryAddActivity::class.java, Intent(main, LocationHistoryAddActivity::class.java).putExtra(LocationHistoryAddActivity.ARG_CHECK_IN_ID, stored.checkInId)).setup().get()
@@ -209,17 +207,4 @@ class ListTest {
   private fun chosen(): Intent = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
 
   private fun Activity.field(id: Int) = findViewById<TextInputEditText>(id)
-
-  private fun map(): GoogleMap {
-    var map: GoogleMap? = null
-    main.findViewById<View>(R.id.locationHistoryMapView).findMapView()!!.getMapAsync { map = it }
-    awaitUntil { map != null }
-    return map!!
-  }
-
-  private fun View.findMapView(): MapView? = when (this) {
-    is MapView -> this
-    is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findMapView() }
-    else -> null
-  }
 }

@@ -1,6 +1,10 @@
 package com.vanniktech.locationhistory
 
+import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -72,4 +76,18 @@ fun awaitUntil(condition: () -> Boolean) {
     check(System.currentTimeMillis() < end) { "Condition not met in time" }
     Thread.sleep(10)
   }
+}
+
+/** The main screen's map (the stand-in), once it has been handed to the map view. */
+fun Activity.googleMap(): GoogleMap {
+  var map: GoogleMap? = null
+  findViewById<View>(R.id.locationHistoryMapView).findMapView()!!.getMapAsync { map = it }
+  awaitUntil { map != null }
+  return map!!
+}
+
+private fun View.findMapView(): MapView? = when (this) {
+  is MapView -> this
+  is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findMapView() }
+  else -> null
 }

@@ -12,8 +12,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.squareup.picasso.Picasso
@@ -65,8 +63,8 @@ class PlaceTest {
     val legacy = storeCheckIn(place, Clock.System.now(), null)
 
     // A marker click opens the place screen with the name, the check-ins (dated first) and the rating.
-    val marker = map().let { map -> awaitUntil { map.markers.isNotEmpty() }; map.markers.first() }
-    map().performMarkerClick(marker)
+    val marker = main.googleMap().let { map -> awaitUntil { map.markers.isNotEmpty() }; map.markers.first() }
+    main.googleMap().performMarkerClick(marker)
     var screen = openStarted()
     assertEquals("Berlin", screen.supportActionBar!!.title)
     awaitUntil { checkInIds(screen) == listOf(dated.id, legacy.id) }
@@ -232,19 +230,6 @@ class PlaceTest {
   private fun View.findText(text: String): View? = when {
     this is TextView && this.text == text -> this
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
-    else -> null
-  }
-
-  private fun map(): GoogleMap {
-    var map: GoogleMap? = null
-    main.findViewById<View>(R.id.locationHistoryMapView).findMapView()!!.getMapAsync { map = it }
-    awaitUntil { map != null }
-    return map!!
-  }
-
-  private fun View.findMapView(): MapView? = when (this) {
-    is MapView -> this
-    is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findMapView() }
     else -> null
   }
 }

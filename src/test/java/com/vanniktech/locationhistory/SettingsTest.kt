@@ -4,16 +4,12 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import androidx.preference.TwoStatePreference
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
 import com.vanniktech.feature.gps.map.MapMarker
 import com.vanniktech.feature.languages.KEY_LANGUAGE
 import com.vanniktech.feature.locationhistory.MapMarkerData
@@ -181,18 +177,5 @@ class SettingsTest {
     shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
   }
 
-  private fun pinColors(): List<Int> = map().markers.map { ((it.tag as MapMarker).tag as MapMarkerData).color }
-
-  private fun map(): GoogleMap {
-    var map: GoogleMap? = null
-    main.findViewById<View>(R.id.locationHistoryMapView).findMapView()!!.getMapAsync { map = it }
-    awaitUntil { map != null }
-    return map!!
-  }
-
-  private fun View.findMapView(): MapView? = when (this) {
-    is MapView -> this
-    is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findMapView() }
-    else -> null
-  }
+  private fun pinColors(): List<Int> = main.googleMap().markers.map { ((it.tag as MapMarker).tag as MapMarkerData).color }
 }

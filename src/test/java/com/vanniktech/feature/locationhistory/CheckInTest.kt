@@ -12,14 +12,11 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.SystemClock
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.preference.PreferenceManager
 import com.android.billingclient.standin.BillingStore
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.vanniktech.locationhistory.LocationHistoryMainActivity
@@ -33,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.vanniktech.locationhistory.googleMap
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -63,7 +61,7 @@ class CheckInTest {
     awaitUntil { checkIns().size == 1 }
     assertEquals("Street 52.52", places().single().display)
     assertEquals("Street 52.52", ShadowToast.getTextOfLatestToast())
-    awaitUntil { map(activity).markers.size == 1 }
+    awaitUntil { activity.googleMap().markers.size == 1 }
 
     simulatePosition(52.5201, 13.4051) // ~13 m away: the stored place is reused.
     activity.findViewById<View>(R.id.fab).performClick()
@@ -76,14 +74,14 @@ class CheckInTest {
     awaitUntil { checkIns().size == 3 }
     assertEquals(2, places().size)
     // Repeated check-ins at one place make one pin, so two pins joined by one line.
-    awaitUntil { map(activity).let { it.markers.size == 2 && it.polylines.size == 1 } }
+    awaitUntil { activity.googleMap().let { it.markers.size == 2 && it.polylines.size == 1 } }
   }
 
   @Test fun longPressOnTheMapChecksInAtThatPointAndThePickedTime() {
     seenDisclosure()
     val activity = Robolectric.buildActivity(LocationHistoryMainActivity::class.java).setup().get()
     awaitUntil { true }
-    map(activity).performMapLongClick(LatLng(48.1372, 11.5756))
+    activity.googleMap().performMapLongClick(LatLng(48.1372, 11.5756))
     awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() == false }
     clickPositive(application.getString(R.string.location_history_check_in_body, "Street 48.1372"))
 
@@ -150,19 +148,6 @@ class CheckInTest {
   private fun checkIns() = dependencies.queryWrapper.checkInQueries.all().executeAsList()
 
   private fun places() = dependencies.queryWrapper.placeQueries.all().executeAsList()
-
-  private fun map(activity: LocationHistoryMainActivity): GoogleMap {
-    var map: GoogleMap? = null
-    activity.findViewById<View>(R.id.locationHistoryMapView).findMapView()!!.getMapAsync { map = it }
-    awaitUntil { map != null }
-    return map!!
-  }
-
-  private fun View.findMapView(): MapView? = when (this) {
-    is MapView -> this
-    is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findMapView() }
-    else -> null
-  }
 
   private fun clickPositive(message: String) {
     val dialog = ShadowDialog.getLatestDialog() as AlertDialog
