@@ -9,10 +9,12 @@ import com.vanniktech.feature.AppConfiguration
 import com.vanniktech.feature.locationhistory.LocationHistoryDependencies
 import com.vanniktech.feature.locationhistory.QueryWrapper
 import com.vanniktech.feature.locationhistory.SYSTEM_SERVICE_LOCATION_HISTORY_DEPENDENCIES
+import com.vanniktech.feature.preferences.ToolbarColorPreferenceDelegate
 import com.vanniktech.file.FileHandler
 import com.vanniktech.imageloader.SYSTEM_SERVICE_IMAGE_LOADER
 import com.vanniktech.imageloader.picasso.PicassoImageLoader
 import com.vanniktech.logging.TimberLogger
+import l5.ColorPreferencePickerDelegate
 import timber.log.Timber
 
 /**
@@ -20,7 +22,7 @@ import timber.log.Timber
  * activities, services, receivers and workers reach the same objects. WorkManager is initialised on
  * demand from here.
  */
-class LocationHistoryApplication : Application(), Configuration.Provider {
+class LocationHistoryApplication : Application(), Configuration.Provider, ColorPreferencePickerDelegate, ToolbarColorPreferenceDelegate {
   private val locationHistoryDependencies by lazy {
     LocationHistoryDependencies(
       sqlDriver = AndroidSqliteDriver(QueryWrapper.schema, this, "locationhistory.db"),

@@ -19,7 +19,7 @@ import base.UiHelpers;
 import bindings.CountryTripActivityBinding;
 import bindings.CountryTripViewBinding;
 
-import calendar.CalendarDate;
+import kotlinx.datetime.LocalDate;
 
 import collections.ArrayHelpers;
 import collections.CollectionSizes;
@@ -38,14 +38,14 @@ import common.Localizer;
 
 import controls.ToggleView;
 
-import countries.Country;
+import com.vanniktech.feature.i18n.Country;
 
 import dateformat.DateFormatter;
 import dateformat.DateStyle;
 
 import disposal.Disposals;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 import feature.DateClickListener;
 import feature.DateToggleConsumer;
@@ -114,7 +114,7 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
         binding = new CountryTripActivityBinding(root, countryTripView, toolbar);
         ColorScheme colorScheme = AppContext.of(this).colorScheme(this);
         View rootView = (LinearLayout) binding.root;
-        rootView.setBackgroundColor(colorScheme.background());
+        rootView.setBackgroundColor(colorScheme.backgroundColor());
 
         setContentView((LinearLayout) binding.root);
 
@@ -179,15 +179,15 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
         // The trip's country first, then the passed country code, then a random country.
         Country[] candidates = new Country[3];
         candidates[0] = currentTrip != null ? CountryTrips.countryOf(currentTrip) : null;
-        candidates[1] = Country.Lookup.fromCode(countryCode);
-        EntryList entries = Country.ENTRIES;
+        candidates[1] = history.CountryCodes.parse(countryCode);
+        EnumEntries<Country> entries = Country.getEntries();
         Randoms.Shared random = Randoms.SHARED;
         // The random candidate is drawn even when a trip or code already supplies a country. An
         // empty Country.ENTRIES therefore throws here in every case.
         if (entries.isEmpty()) {
           throw new NoSuchElementException("Collection is empty.");
         }
-        candidates[2] = (Country) entries.get(random.nextInt(entries.count()));
+        candidates[2] = (Country) entries.get(random.nextInt(entries.size()));
         // The first non-null candidate wins. If fromCode returns null for the passed code, the
         // random country is used, so country is set whenever ENTRIES has an entry.
         Country country = ListHelpers.firstOrNull(ArrayHelpers.nonNulls(candidates));
@@ -199,7 +199,7 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
         // chosen above.
         boolean locationGranted = PermissionState.of(tripView.getContext()).isGranted("android.permission.ACCESS_FINE_LOCATION");
         Context settingsContext = tripView.getContext();
-        mapView.configure(locationGranted, Components.of(settingsContext).settings.mapStyle(), new MapReadyListener(component, country, tripView));
+        mapView.setUp(Components.of(settingsContext).settings.mapStyle(), locationGranted, new com.vanniktech.feature.locationhistory.LocationHistoryMapMapMarkerIconFactory(settingsContext), null, new MapReadyListener(component, country, tripView));
 
         ObjectHolder selectedTrip = new ObjectHolder<>();
         // A trip name from the intent takes precedence over the stored trip's name. The value is
@@ -239,7 +239,7 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
 
         DateClickListener dateClickListener = new DateClickListener(activity, tripView, component, date);
         String dateLabel = tripView.getContext().getString(2131886195);
-        CalendarDate currentDate = (CalendarDate) date.value;
+        LocalDate currentDate = (LocalDate) date.value;
         // "/" stands in for a trip without a date.
         String dateText = currentDate != null ? DateFormatter.format(currentDate, DateStyle.FULL) : "/";
         viewBinding.dateField.bind(dateLabel, dateText, dateClickListener);

@@ -18,8 +18,8 @@ import com.vanniktech.feature.locationhistory.LocationHistoryMapMarkerStylesView
 import com.vanniktech.ui.LinearLayout;
 import com.vanniktech.ui.Toolbar;
 
-import common.ActivityExtras;
-import common.AppContext;
+import theme.ActivityExtensions;
+import theme.ThemeResolver;
 
 import history.MarkerStylesHost;
 
@@ -44,7 +44,7 @@ public final class LocationHistoryMapMarkerStylesActivity extends BaseActivity i
       Toolbar toolbar = (Toolbar) ViewLookup.findChild(view, 2131296970);
       if (toolbar != null) {
         binding = new MarkerStylesActivityBinding((LinearLayout) view, stylesView, toolbar);
-        ColorScheme colorScheme = AppContext.of(this).colorScheme(this);
+        ColorScheme colorScheme = ThemeResolver.from(this).colorScheme(this);
         View root = (LinearLayout) binding.root;
         root.setBackgroundColor(colorScheme.background());
 
@@ -62,7 +62,7 @@ public final class LocationHistoryMapMarkerStylesActivity extends BaseActivity i
           AppBarTitles.setTitle(actionBar, getString(R.string.location_history_map_marker_styles));
         }
 
-        ActivityExtras.setUpWindow(this, null, 3);
+        ActivityExtensions.setUpWindow$default(this, null, 3);
 
         ((LocationHistoryMapMarkerStylesView) binding.markerStylesView).setUp(this);
         // Returning here skips the exception below, which is reached only when a required child is

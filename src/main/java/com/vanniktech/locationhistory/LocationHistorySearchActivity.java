@@ -17,13 +17,13 @@ import colors.ColorScheme;
 
 import com.google.android.gms.internal.ads.mk;
 import com.vanniktech.feature.ads.BannerView;
-import com.vanniktech.feature.billing.BillingManager;
+import com.vanniktech.feature.billing.PurchaseInteractor;
 import com.vanniktech.feature.locationhistory.LocationHistorySearchView;
 import com.vanniktech.ui.LinearLayout;
 import com.vanniktech.ui.Toolbar;
 
-import common.ActivityExtras;
-import common.AppContext;
+import theme.ActivityExtensions;
+import theme.ThemeResolver;
 
 import disposal.Disposals;
 
@@ -74,7 +74,7 @@ public final class LocationHistorySearchActivity extends BaseActivity implements
         Toolbar toolbar = (Toolbar) ViewLookup.findChild(view, 2131296970);
         if (toolbar != null) {
           binding = new mk((LinearLayout) view, bannerView, searchView, toolbar);
-          ColorScheme colorScheme = AppContext.of(this).colorScheme(this);
+          ColorScheme colorScheme = ThemeResolver.from(this).colorScheme(this);
           View root = (LinearLayout) binding.a;
           root.setBackgroundColor(colorScheme.background());
 
@@ -92,14 +92,14 @@ public final class LocationHistorySearchActivity extends BaseActivity implements
             actionBar.setHomeDescription(UiHelpers.homeDescription(this));
           }
 
-          ActivityExtras.setUpWindow(this, null, 3);
+          ActivityExtensions.setUpWindow$default(this, null, 3);
 
           // This first access creates both lazy values. The returned subscription is added to the
           // activity's disposables, so the ad loading is tied to them.
           Disposals.add(disposables, ((AdsLoader) ((LazyValue) adsFactoryLazy).getValue()).load(
               this,
               (BannerView) binding.b,
-              (BillingManager) ((LazyValue) billingManagerLazy).getValue(),
+              (PurchaseInteractor) ((LazyValue) billingManagerLazy).getValue(),
               Components.of(this).adSettings,
               Components.of(this).adConsent
           ));

@@ -2,18 +2,18 @@ package com.vanniktech.ui;
 
 import A4.Api26Compat;
 
-import B5.TintUtils;
-import B5.ViewStyler;
+import views.TintUtils;
+import views.ViewStyler;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
-import r3.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
-import L4.ThemeResolver;
+import theme.ThemeResolver;
 
 /**
  * A single-line auto-complete text view that applies the theme colors to the input box and

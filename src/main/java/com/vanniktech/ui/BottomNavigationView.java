@@ -1,21 +1,20 @@
 package com.vanniktech.ui;
 
-import B5.TintUtils;
+import views.TintUtils;
 
-import P2.d_2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
-import L4.ThemeResolver;
+import theme.ThemeResolver;
 
 /**
  * A bottom navigation that always shows its labels and takes its colors from the theme.
  */
-public final class BottomNavigationView extends d_2 {
+public final class BottomNavigationView extends com.google.android.material.bottomnavigation.BottomNavigationView {
 
     /**
      * Shows labels on every item and lifts the bar by a dimension resource.

@@ -1,9 +1,9 @@
 package com.vanniktech.ui;
 
 import B5.ButtonDefaults;
-import B5.TintUtils;
+import views.TintUtils;
 
-import S.P_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -11,9 +11,9 @@ import android.util.AttributeSet;
 
 import com.google.android.material.button.MaterialButton;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
-import L4.ThemeResolver;
+import theme.ThemeResolver;
 
 /**
  * A [MaterialButton] filled with the theme's primary color.
@@ -25,7 +25,7 @@ public final class Button extends MaterialButton {
 	 * The third constructor argument selects a style attribute that the theme supplies.
 	 */
 	public Button(final Context context, final AttributeSet attrs) {
-		super(context, attrs, 2130969435);
+		super(context, attrs, com.google.android.material.R.attr.materialButtonStyle);
 
 		ColorScheme colors = ThemeResolver.colorScheme(this);
 		if (colors != null) {
@@ -45,7 +45,7 @@ public final class Button extends MaterialButton {
 					android.R.attr.state_enabled,
 					primary, primaryActive);
 
-			P_2.d_2.q(this, bgTint);
+			ViewCompat.setBackgroundTintList(this, bgTint);
 
 			// One state list is shared by the text and the icon so they change color together when
 			// the button is enabled or disabled.

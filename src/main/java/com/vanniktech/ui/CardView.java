@@ -1,10 +1,10 @@
 package com.vanniktech.ui;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
-import L4.ThemeResolver;
+import theme.ThemeResolver;
 
-import M5.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -33,6 +33,6 @@ public class CardView extends androidx.cardview.widget.CardView {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Disposes every subscription added to the container once the view leaves the window.
-        compositeDisposable.d();
+        compositeDisposable.dispose();
     }
 }

@@ -2,20 +2,20 @@ package com.vanniktech.ui;
 
 import B5.IconResolver;
 
-import U2.a_2;
+import com.google.android.material.checkbox.MaterialCheckBox;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
-import L4.ThemeResolver;
+import theme.ThemeResolver;
 
 /**
  * Themed and styled [CheckBox]
  */
 
-public final class CheckBox extends a_2 {
+public final class CheckBox extends MaterialCheckBox {
 	/**
 	 * All styling is delegated and runs only when a color scheme resolves.
 	 */

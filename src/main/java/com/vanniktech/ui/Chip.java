@@ -1,14 +1,14 @@
 package com.vanniktech.ui;
 
-import B5.TintUtils;
+import views.TintUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
-import L4.ThemeResolver;
+import theme.ThemeResolver;
 
 /**
  * A [Chip] whose colors follow the theme and change with its selected state.

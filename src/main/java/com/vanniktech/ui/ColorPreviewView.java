@@ -1,10 +1,10 @@
 package com.vanniktech.ui;
 
-import B5.TintUtils;
+import views.TintUtils;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
-import L4.ThemeResolver;
+import theme.ThemeResolver;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,21 +1,21 @@
 package com.vanniktech.ui;
 
 import B5.ConstraintLayoutInsets;
-import B5.DecorationApplier;
-import B5.DecorationInsets;
-import B5.LayoutTarget;
+import views.DecorationApplier;
+import views.DecorationInsets;
+import views.LayoutTarget;
 
-import L4.StyleableAttrs;
+import theme.StyleableAttrs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import g6.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import h6.q_2;
+import kotlin.collections.CollectionsKt;
 
-import M5.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * A [ConstraintLayout] that applies insets chosen by its XML attribute and disposes its
@@ -35,7 +35,7 @@ public class ConstraintLayout extends androidx.constraintlayout.widget.Constrain
             try {
                 // An attribute value outside the entries yields a null mode, the same as when the
                 // attribute is absent.
-                layoutMode = (ConstraintLayoutInsets) q_2.K(array.getInt(0, -1), ConstraintLayoutInsets.ENTRIES);
+                layoutMode = (ConstraintLayoutInsets) CollectionsKt.getOrNull(ConstraintLayoutInsets.ENTRIES, array.getInt(0, -1));
             } finally {
                 array.recycle();
             }
@@ -73,6 +73,6 @@ public class ConstraintLayout extends androidx.constraintlayout.widget.Constrain
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Disposes subscriptions on detach, so they must be added again after reattaching.
-        compositeDisposable.d();
+        compositeDisposable.dispose();
     }
 }

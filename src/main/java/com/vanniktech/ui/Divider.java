@@ -1,6 +1,6 @@
 package com.vanniktech.ui;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,7 +15,7 @@ public final class Divider extends View {
 	public Divider(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 
-		ColorScheme colors = L4.ThemeResolver.colorScheme(this);
+		ColorScheme colors = theme.ThemeResolver.colorScheme(this);
 		if (colors != null) {
 			int outlineVariant = colors.palette.dividerColor.resolve(colors.dark);
 			setBackgroundColor(outlineVariant);

@@ -1,27 +1,27 @@
 package com.vanniktech.ui;
 
-import B5.EditTextStyler;
+import views.EditTextStyler;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import n.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
-import L4.ThemeResolver;
+import theme.ThemeResolver;
 
 /**
  * A styled subclass of [EditText] that applies theme colors for the input box.
  */
 
 
-public final class EditText extends k_2 {
+public final class EditText extends AppCompatEditText {
 	public EditText(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 
 		ColorScheme colors = ThemeResolver.colorScheme(this);
 		// Styling is skipped when no color scheme resolves.
-		if (colors != null) EditTextStyler.style(this, colors);
+		if (colors != null) EditTextStyler.applyScheme(this, colors);
 	}
 }

@@ -1,14 +1,14 @@
 package com.vanniktech.ui;
 
-import B5.DecorationApplier;
-import B5.DecorationInsets;
+import views.DecorationApplier;
+import views.DecorationInsets;
 import B5.ExtendedFabInsets;
-import B5.LayoutTarget;
-import B5.TintUtils;
+import views.LayoutTarget;
+import views.TintUtils;
 
-import L4.StyleableAttrs;
+import theme.StyleableAttrs;
 
-import S.P_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -17,13 +17,13 @@ import android.util.AttributeSet;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import g6.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import h6.q_2;
+import kotlin.collections.CollectionsKt;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
-import L4.ThemeResolver;
+import theme.ThemeResolver;
 
 /**
  * An [ExtendedFloatingActionButton] themed with the primary color. Its insets come from the
@@ -43,7 +43,7 @@ public final class ExtendedFab extends ExtendedFloatingActionButton {
 			int itemSelected = colors.rippleColor();
 
 			ColorStateList defaultTint = TintUtils.solidColors(primary);
-			P_2.d_2.q(this, defaultTint);
+			ViewCompat.setBackgroundTintList(this, defaultTint);
 
 			setRippleColor(TintUtils.solidColors(itemSelected));
 			setTextColor(onPrimary);
@@ -57,7 +57,7 @@ public final class ExtendedFab extends ExtendedFloatingActionButton {
 			TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.EXTENDED_FAB);
 			try {
 				if (array.hasValue(0)) {
-					layoutMode = (ExtendedFabInsets) q_2.K(array.getInt(0, -1), ExtendedFabInsets.ENTRIES);
+					layoutMode = (ExtendedFabInsets) CollectionsKt.getOrNull(ExtendedFabInsets.ENTRIES, array.getInt(0, -1));
 				} else {
 					layoutMode = ExtendedFabInsets.SIDE;
 				}

@@ -1,21 +1,21 @@
 package com.vanniktech.ui;
 
-import B5.TintUtils;
+import views.TintUtils;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
-import L4.ThemeResolver;
+import theme.ThemeResolver;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import n.o_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An image view tinted with the theme's primary color.
  */
 
-public final class IconView extends o_2 {
+public final class IconView extends AppCompatImageView {
 
     /**
      * The tint is applied only when a color scheme resolves.

@@ -3,12 +3,12 @@ package com.vanniktech.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import n.o_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Adds no behavior of its own.
  */
-public final class ImageView extends o_2 {
+public final class ImageView extends AppCompatImageView {
     public ImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

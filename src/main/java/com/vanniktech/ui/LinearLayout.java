@@ -1,21 +1,21 @@
 package com.vanniktech.ui;
 
-import B5.DecorationApplier;
-import B5.DecorationInsets;
-import B5.LayoutTarget;
+import views.DecorationApplier;
+import views.DecorationInsets;
+import views.LayoutTarget;
 import B5.LinearLayoutInsets;
 
-import L4.StyleableAttrs;
+import theme.StyleableAttrs;
 
-import M5.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import g6.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import h6.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A [LinearLayout] that applies insets chosen by its XML attribute and disposes its
@@ -33,7 +33,7 @@ public class LinearLayout extends android.widget.LinearLayout {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.LINEAR_LAYOUT);
             try {
-                layoutMode = (LinearLayoutInsets) q_2.K(array.getInt(0, -1), LinearLayoutInsets.ENTRIES);
+                layoutMode = (LinearLayoutInsets) CollectionsKt.getOrNull(LinearLayoutInsets.ENTRIES, array.getInt(0, -1));
             } finally {
                 array.recycle();
             }
@@ -76,6 +76,6 @@ public class LinearLayout extends android.widget.LinearLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        compositeDisposable.d();
+        compositeDisposable.dispose();
     }
 }

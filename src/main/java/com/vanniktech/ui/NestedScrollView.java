@@ -1,21 +1,21 @@
 package com.vanniktech.ui;
 
-import B5.DecorationApplier;
-import B5.DecorationInsets;
-import B5.LayoutTarget;
+import views.DecorationApplier;
+import views.DecorationInsets;
+import views.LayoutTarget;
 import B5.NestedScrollViewInsets;
 
-import L4.StyleableAttrs;
+import theme.StyleableAttrs;
 
-import M5.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import g6.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import h6.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A [NestedScrollView] that does not clip to its padding, applies vertical scroll insets chosen
@@ -35,7 +35,7 @@ public class NestedScrollView extends androidx.core.widget.NestedScrollView {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.NESTED_SCROLL_VIEW);
             try {
-                scrollMode = (NestedScrollViewInsets) q_2.K(array.getInt(0, -1), NestedScrollViewInsets.ENTRIES);
+                scrollMode = (NestedScrollViewInsets) CollectionsKt.getOrNull(NestedScrollViewInsets.ENTRIES, array.getInt(0, -1));
             } finally {
                 array.recycle();
             }
@@ -96,6 +96,6 @@ public class NestedScrollView extends androidx.core.widget.NestedScrollView {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        compositeDisposable.d();
+        compositeDisposable.dispose();
     }
 }

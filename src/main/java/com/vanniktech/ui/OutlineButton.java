@@ -1,6 +1,6 @@
 package com.vanniktech.ui;
 
-import B5.TintUtils;
+import views.TintUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 
 import com.google.android.material.button.MaterialButton;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
-import L4.ThemeResolver;
+import theme.ThemeResolver;
 
 /**
  * An outlined [MaterialButton] whose text, icon and stroke use the theme's primary color.
@@ -19,7 +19,7 @@ import L4.ThemeResolver;
 public final class OutlineButton extends MaterialButton {
 
 	public OutlineButton(final Context context, final AttributeSet attrs) {
-		super(context, attrs, 2130969434);
+		super(context, attrs, com.google.android.material.R.attr.materialButtonOutlinedStyle);
 
 		ColorScheme colors = ThemeResolver.colorScheme(this);
 		if (colors != null) {

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 /**
  * Text view styled with the scheme's accent, text and secondary text colors.
  */
-public class PrimaryTextView extends text.BaseTextView {
+public class PrimaryTextView extends androidx.appcompat.widget.AppCompatTextView {
 
   /**
    * Disposed when the view leaves the window. Work added after that point is not cleared by this

@@ -6,7 +6,7 @@ import views.DecorationInsets;
 import views.DecorationStyle;
 import views.TintUtils;
 import views.TintedEdgeEffectFactory;
-import views.ColorAttrResolver;
+import common.ColorAttrResolver;
 import theme.ThemeResolver;
 import theme.ThemeProvider;
 import theme.StyleableAttrs;
@@ -20,7 +20,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * A recycler view that applies a decoration layout chosen by a styleable attribute and cancels its
@@ -115,7 +115,7 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
    * divider color. Each call adds another decoration.
    */
   public final void addDivider() {
-    q_2 dividerItemDecoration = new q_2(getContext());
+    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), VERTICAL);
     GradientDrawable gradientDrawable = new GradientDrawable();
     gradientDrawable.setShape(0);
     ThemeProvider themeProvider = ThemeResolver.providerOf(getContext());
@@ -125,7 +125,7 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
     gradientDrawable.setColor(TintUtils.colorStateList(scheme.palette.divider.resolve(scheme.isDark)));
     gradientDrawable.setSize(getContext().getResources().getDimensionPixelSize(2131165343), getContext().getResources().getDimensionPixelSize(2131165343));
     // The decoration draws this drawable instead of its default divider.
-    dividerItemDecoration.a = gradientDrawable;
-    i(dividerItemDecoration);
+    dividerItemDecoration.setDrawable(gradientDrawable);
+    addItemDecoration(dividerItemDecoration);
   }
 }

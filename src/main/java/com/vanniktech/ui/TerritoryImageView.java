@@ -9,12 +9,12 @@ import model.IconSource;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import image.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Shows an icon for an IconSource, or a tinted fallback drawable when there is none.
  */
-public final class TerritoryImageView extends BaseImageView {
+public final class TerritoryImageView extends AppCompatImageView {
 
   public TerritoryImageView(final Context context, final AttributeSet a) {
     super(context, a);

@@ -1,7 +1,6 @@
 package com.vanniktech.ui;
 
 import views.TintUtils;
-import views.ButtonDefaults;
 import theme.ThemeResolver;
 import colors.ColorScheme;
 import com.google.android.material.button.MaterialButton;
@@ -16,7 +15,7 @@ import android.util.AttributeSet;
 public final class TextButton extends MaterialButton {
 
   public TextButton(final Context context, final AttributeSet a) {
-    super(context, a, 2130969434);
+    super(context, a, com.google.android.material.R.attr.materialButtonOutlinedStyle);
     ColorScheme scheme = ThemeResolver.schemeOf(this);
     if (scheme != null) {
       int primary = scheme.accentColor();
@@ -26,7 +25,6 @@ public final class TextButton extends MaterialButton {
       ColorStateList stateListOf = TintUtils.stateList(16842910, primary, onPrimary);
       setTextColor(stateListOf);
       setIconTint(stateListOf);
-      ButtonDefaults.Companion.getClass();
       // A transparent-zero stroke color, so the button shows no outline.
       setStrokeColor(TintUtils.colorStateList(0));
       // Clears any foreground tint from the style.

@@ -3,7 +3,7 @@ package com.vanniktech.emoji.internal;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import u6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaxHeightSearchRecyclerView extends androidx.recyclerview.widget.RecyclerView
 {
@@ -11,7 +11,7 @@ public final class MaxHeightSearchRecyclerView extends androidx.recyclerview.wid
     public MaxHeightSearchRecyclerView(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        u6.Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setClipToPadding(false);
     }
 

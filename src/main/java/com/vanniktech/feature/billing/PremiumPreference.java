@@ -1,20 +1,20 @@
 package com.vanniktech.feature.billing;
 
-import B5.ColorAttrResolver;
-import B5.ScopeHolder;
+import core.ColorAttrResolver;
+import core.ScopeHolder;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import h6.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 import N4.BillingProduct;
 import N4.PremiumClickListener;
 
-import u6.DefaultConstructorMarker;
-import u6.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preference with key "preferencePremium" whose click handler is a PremiumClickListener built on a
@@ -31,32 +31,32 @@ public final class PremiumPreference extends com.vanniktech.feature.preferences.
     }
 
     @Override
-    public final void t()
+    public final void onAttached()
     {
-        super.t();
-        Context context = y;
-        u6.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        B5.ScopeHolder scopeholder = ColorAttrResolver.getScopeHolder(context);
+        super.onAttached();
+        Context context = getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        ScopeHolder scopeholder = ColorAttrResolver.findScopeHolder(context);
         // The connection is given this preference's disposables, so it shares their lifetime.
         BillingConnection billingconnection = BillingConnector.connect(scopeholder, disposables);
-        D = new PremiumClickListener(this, billingconnection, scopeholder);
+        setOnPreferenceClickListener(new PremiumClickListener(this, billingconnection, scopeholder));
     }
 
     public PremiumPreference(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        u6.Intrinsics.checkNotNullParameter(context, "context");
-        products = EmptyList.INSTANCE;
-        G("preferencePremium");
-        Q_3 = false;
-        I("");
+        Intrinsics.checkNotNullParameter(context, "context");
+        products = CollectionsKt.emptyList();
+        setKey("preferencePremium");
+        setPersistent(false);
+        setTitle("");
     }
 
     /**
      * Default-argument bridge: when bit 2 of i is set, attributeset counts as omitted and null is
      * used. The one-argument constructor passes 2 and so always gets a null attribute set.
      */
-    public PremiumPreference(Context context, AttributeSet attributeset, int i, u6.DefaultConstructorMarker defaultconstructormarker)
+    public PremiumPreference(Context context, AttributeSet attributeset, int i, DefaultConstructorMarker defaultconstructormarker)
     {
         this(context, (i & 2) != 0 ? null : attributeset);
     }

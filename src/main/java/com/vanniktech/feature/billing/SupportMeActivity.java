@@ -1,14 +1,14 @@
 package com.vanniktech.feature.billing;
 
-import B5.ColorAttrResolver;
+import core.ColorAttrResolver;
 import B5.ErrorMapper;
 import B5.ResultMapper;
-import B5.ScopeHolder;
-import B5.ToolbarColors;
-import B5.ToolbarTitles;
+import core.ScopeHolder;
+import com.vanniktech.ui.ActivityExtensionsKt;
+import io.reactivex.disposables.CompositeDisposable;
 
 import E4.OpenLinkListener;
-import E4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import K3.SupportMeBinding;
 
@@ -21,12 +21,12 @@ import N4.ProductsProvider;
 import N4.RankingHandler;
 import N4.ScanAccumulator;
 
-import F5.ColorScheme;
+import colors.ColorScheme;
 
-import L4.ThemeHelper;
-import L4.ThemeResolver;
+import theme.ActivityExtensions;
+import theme.ThemeResolver;
 
-import g.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import y5.BillingRepository;
 
@@ -34,11 +34,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.vanniktech.feature.R;
 import com.vanniktech.ui.PrimaryTextView;
 import com.vanniktech.ui.ScrollView;
 import com.vanniktech.ui.Toolbar;
 
-import u6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Support screen. It shows the app version and wires buttons for donating, GitHub, a link and
@@ -62,41 +63,41 @@ public final class SupportMeActivity extends ScopeHolder
         // i always holds the id being looked up, so the exception at the end can name the first
         // view that was missing.
         int i = R.id.supportBackToStoreButton;
-        PrimaryTextView backToStoreButton = (PrimaryTextView)ViewFinder.find(view, R.id.supportBackToStoreButton);
+        PrimaryTextView backToStoreButton = (PrimaryTextView)ViewBindings.findChildViewById(view, R.id.supportBackToStoreButton);
         // The lookups are nested. If any required view is missing, the rest are skipped and
         // control falls through to the throw.
         if (backToStoreButton != null)
         {
             i = R.id.supportButtonsGuideline;
-            PrimaryTextView buttonsGuideline = (PrimaryTextView)ViewFinder.find(view, R.id.supportButtonsGuideline);
+            PrimaryTextView buttonsGuideline = (PrimaryTextView)ViewBindings.findChildViewById(view, R.id.supportButtonsGuideline);
             if (buttonsGuideline != null)
             {
                 i = R.id.supportButtonsTitle;
-                PrimaryTextView buttonsTitle = (PrimaryTextView)ViewFinder.find(view, R.id.supportButtonsTitle);
+                PrimaryTextView buttonsTitle = (PrimaryTextView)ViewBindings.findChildViewById(view, R.id.supportButtonsTitle);
                 if (buttonsTitle != null)
                 {
                     i = R.id.supportButtonsWrapper;
-                    android.widget.LinearLayout buttonsWrapper = (android.widget.LinearLayout)ViewFinder.find(view, R.id.supportButtonsWrapper);
+                    android.widget.LinearLayout buttonsWrapper = (android.widget.LinearLayout)ViewBindings.findChildViewById(view, R.id.supportButtonsWrapper);
                     if (buttonsWrapper != null)
                     {
                         i = R.id.supportDonateButton;
-                        PrimaryTextView donateButton = (PrimaryTextView)ViewFinder.find(view, R.id.supportDonateButton);
+                        PrimaryTextView donateButton = (PrimaryTextView)ViewBindings.findChildViewById(view, R.id.supportDonateButton);
                         if (donateButton != null)
                         {
                             i = R.id.supportMeScrollView;
-                            ScrollView scrollView = (ScrollView)ViewFinder.find(view, R.id.supportMeScrollView);
+                            ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(view, R.id.supportMeScrollView);
                             if (scrollView != null)
                             {
                                 i = R.id.supportOpenGithubButton;
-                                PrimaryTextView openGithubButton = (PrimaryTextView)ViewFinder.find(view, R.id.supportOpenGithubButton);
+                                PrimaryTextView openGithubButton = (PrimaryTextView)ViewBindings.findChildViewById(view, R.id.supportOpenGithubButton);
                                 if (openGithubButton != null)
                                 {
                                     i = R.id.supportText;
-                                    PrimaryTextView supportText = (PrimaryTextView)ViewFinder.find(view, R.id.supportText);
+                                    PrimaryTextView supportText = (PrimaryTextView)ViewBindings.findChildViewById(view, R.id.supportText);
                                     if (supportText != null)
                                     {
                                         i = R.id.toolbar;
-                                        Toolbar toolbar = (Toolbar)ViewFinder.find(view, R.id.toolbar);
+                                        Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null)
                                         {
                                             // The layout's top view must be this LinearLayout
@@ -104,8 +105,8 @@ public final class SupportMeActivity extends ScopeHolder
                                             com.vanniktech.ui.LinearLayout root = (com.vanniktech.ui.LinearLayout)view;
                                             SupportMeBinding supportmebinding = new SupportMeBinding(root, backToStoreButton, buttonsGuideline, buttonsTitle,
                                                     buttonsWrapper, donateButton, openGithubButton, supportText, toolbar);
-                                            ColorScheme colorscheme = ThemeResolver.from(this).resolve(this);
-                                            u6.Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                                            ColorScheme colorscheme = ThemeResolver.from(this).colorScheme(this);
+                                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                             root.setBackgroundColor(colorscheme.getBackgroundColor());
                                             setContentView(root);
                                             // The toolbar must become the action bar before the
@@ -119,21 +120,21 @@ public final class SupportMeActivity extends ScopeHolder
                                             ActionBar actionbar;
                                             if ((actionbar = getSupportActionBar()) != null)
                                             {
-                                                ToolbarTitles.setTitle(actionbar, getString(R.string.support_me_headline));
+                                                ActivityExtensionsKt.setText(actionbar, getString(R.string.support_me_headline));
                                             }
                                             if ((actionbar = getSupportActionBar()) != null)
                                             {
-                                                actionbar.t(s);
+                                                actionbar.setSubtitle(s);
                                             }
                                             if ((actionbar = getSupportActionBar()) != null)
                                             {
-                                                actionbar.r(ToolbarColors.getBackground(this));
+                                                actionbar.setHomeAsUpIndicator(ActivityExtensionsKt.homeAsUpIndicator(this));
                                             }
                                             if ((actionbar = getSupportActionBar()) != null)
                                             {
-                                                actionbar.q(ToolbarColors.getElevation(this));
+                                                actionbar.setHomeActionContentDescription(ActivityExtensionsKt.homeAsUpContentDescription(this));
                                             }
-                                            ThemeHelper.apply(this, null, 3);
+                                            ActivityExtensions.setUpWindow$default(this, null, 3);
                                             supportText.setText(getString(2131886617, s));
                                             donateButton.setOnClickListener(new OpenPlayStoreListener(this));
                                             openGithubButton.setOnClickListener(new OpenGithubListener(this));
@@ -141,22 +142,21 @@ public final class SupportMeActivity extends ScopeHolder
                                             backToStoreButton.setOnClickListener(new BackClickListener(this));
                                             BillingRepository billingrepository = new BillingRepository(this, new BillingSubscriptions(ThemeResolver.from(this).theme()));
                                             ProductsProvider productsprovider = new ProductsProvider(0, billingrepository);
-                                            M5.e_2 providerDisposable = new M5.e_2(productsprovider);
-                                            M5.b_2 compositedisposable = disposables;
+                                            io.reactivex.disposables.Disposable providerDisposable = io.reactivex.disposables.Disposables.fromAction(productsprovider);
+                                            CompositeDisposable compositedisposable = disposables;
                                             // The provider wrapper is passed along with
                                             // disposables, like the product observer below, so
                                             // both end with the same set.
-                                            C6.a_2.m(compositedisposable, providerDisposable);
+                                            compositedisposable.add(providerDisposable);
                                             // Loads the three in-app products and hands the result to the binding on the main thread.
-                                            W5.B_2 products = billingrepository.observeProducts(new String[] {
+                                            io.reactivex.Observable products = billingrepository.observeProducts(new String[] {
                                                 "support_me_in_app_breakfast", "support_me_in_app_dinner", "support_me_in_app_eating_out"
                                             });
-                                            Q5.b_2.c("capacityHint", 16);
-                                            W5.F_2 productList = new W5.F_2<>(products);
+                                            io.reactivex.Single productList = products.toList();
                                             ScanAccumulator scanaccumulator = new ScanAccumulator();
-                                            X5.k_2 mappedProducts = new X5.k_2<>(productList, scanaccumulator);
-                                            L5.b_2 scheduler = L5.a_2.a();
-                                            J5.k_2 scheduledProducts = new X5.j_2<>(mappedProducts, scheduler);
+                                            io.reactivex.Single mappedProducts = productList.map(scanaccumulator);
+                                            io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+                                            io.reactivex.Single scheduledProducts = mappedProducts.observeOn(scheduler);
                                             // On success, ProductsMapper writes the products into
                                             // the binding and uses the repository.
                                             ProductsMapper productsmapper = new ProductsMapper(supportmebinding, this, billingrepository, 0);
@@ -165,10 +165,10 @@ public final class SupportMeActivity extends ScopeHolder
                                             // binding.
                                             RankingHandler rankinghandler = new RankingHandler(this, 0, supportmebinding);
                                             ErrorMapper errormapper = new ErrorMapper(rankinghandler);
-                                            S5.e_2 productsObserver = new S5.e_2<>(resultmapper, errormapper);
+                                            io.reactivex.internal.observers.ConsumerSingleObserver productsObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(resultmapper, errormapper);
                                             // Subscribing here is what starts the product load.
-                                            scheduledProducts.a(productsObserver);
-                                            C6.a_2.m(compositedisposable, productsObserver);
+                                            scheduledProducts.subscribe(productsObserver);
+                                            compositedisposable.add(productsObserver);
                                             return;
                                         }
                                     }

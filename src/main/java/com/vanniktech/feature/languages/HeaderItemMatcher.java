@@ -2,14 +2,14 @@ package com.vanniktech.feature.languages;
 
 import entries.HeaderItem;
 
-import functions.ThreeArgFunction;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 
-import runtime.KotlinChecks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class HeaderItemMatcher extends LambdaBase implements ThreeArgFunction {
+public final class HeaderItemMatcher extends Lambda implements Function3 {
 
   public HeaderItemMatcher(final int arity) {
     super(arity);
@@ -19,7 +19,7 @@ public final class HeaderItemMatcher extends LambdaBase implements ThreeArgFunct
   public final Object invoke(final Object value, final Object payloads, final Object position) {
     final var list = (List) payloads;
     ((Number) position).intValue();
-    KotlinChecks.checkNotNullParameter(list, "$noName_1");
+    Intrinsics.checkNotNullParameter(list, "$noName_1");
     return Boolean.valueOf(value instanceof HeaderItem);
   }
 }

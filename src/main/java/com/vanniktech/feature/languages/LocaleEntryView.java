@@ -14,28 +14,28 @@ import com.vanniktech.ui.PrimaryTextView;
 import com.vanniktech.ui.TerritoryImageView;
 
 import core.ColorAttrResolver;
-import core.TextCapitalizer;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Locale;
 
-import lists.ListFactory;
+import java.util.Arrays;
 
-import locales.IconSource;
+import model.IconSource;
 import locales.Language;
 import locales.LocaleTag;
 import locales.Territory;
 
 import model.LocaleTranslation;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import theme.TextFormatter;
 import theme.TextSeparator;
 import theme.ThemeProvider;
 import theme.ThemeResolver;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View for showing a locale entry (flag, language, and translator).
@@ -52,14 +52,14 @@ public final class LocaleEntryView extends LinearLayout {
   public LocaleEntryView(Context context, AttributeSet attrs) {
     super(context, attrs);
 
-    KotlinChecks.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
 
     LayoutInflater.from(context).inflate(2131493086, this);
     int missingId = 2131296944;
-    final TerritoryImageView territoryImage = (TerritoryImageView) ViewFinder.findChildView(this, 2131296944);
+    final TerritoryImageView territoryImage = (TerritoryImageView) ViewBindings.findChildViewById(this, 2131296944);
     if (territoryImage != null) {
       missingId = 2131296952;
-      final PrimaryTextView text = (PrimaryTextView) ViewFinder.findChildView(this, 2131296952);
+      final PrimaryTextView text = (PrimaryTextView) ViewBindings.findChildViewById(this, 2131296952);
       if (text != null) {
         // The binding exists only when both children were found; every other path ends in the
         // throw below.
@@ -82,7 +82,7 @@ public final class LocaleEntryView extends LinearLayout {
   public final void setLanguage$feature_release(final LocaleTranslation localeTranslation) {
     // The flag comes from the territory when there is one. Otherwise the language's own icon is
     // used, so a locale with no territory still shows an image.
-    KotlinChecks.checkNotNullParameter(localeTranslation, "localeTranslation");
+    Intrinsics.checkNotNullParameter(localeTranslation, "localeTranslation");
 
     final LocaleTag locale = localeTranslation.locale;
     final Language language = locale.language;
@@ -99,33 +99,33 @@ public final class LocaleEntryView extends LinearLayout {
     // The language name is localised into the device's default locale and then capitalised,
     // because getDisplayLanguage may return lowercase names.
     final String displayLanguage = new Locale(language.code, "").getDisplayLanguage();
-    KotlinChecks.checkNotNullExpressionValue(displayLanguage, "getDisplayLanguage(...)");
-    final String languageName = TextCapitalizer.capitalize(displayLanguage);
+    Intrinsics.checkNotNullExpressionValue(displayLanguage, "getDisplayLanguage(...)");
+    final String languageName = StringsKt.capitalize(displayLanguage);
     final String defaultLocale = Locale.getDefault().toString();
-    KotlinChecks.checkNotNullExpressionValue(defaultLocale, "toString(...)");
+    Intrinsics.checkNotNullExpressionValue(defaultLocale, "toString(...)");
     // The entry for the device's current locale uses the primary text colour. Every other entry
     // uses the secondary colour. A default locale with a region only matches a LocaleTag that has
     // the same territory.
     final boolean isCurrentLocale = locale.equals(LocaleTag.Parser.parse(defaultLocale));
 
     Context context = getContext();
-    KotlinChecks.checkNotNullExpressionValue(context, "getContext(...)");
-    final ThemeProvider themeProvider = ThemeResolver.provider(context);
+    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+    final ThemeProvider themeProvider = ThemeResolver.providerOf(context);
 
     context = getContext();
-    KotlinChecks.checkNotNullExpressionValue(context, "getContext(...)");
+    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
-    ColorScheme colorScheme = themeProvider.colorScheme(ColorAttrResolver.resolve(context));
+    ColorScheme colorScheme = themeProvider.schemeFor(ColorAttrResolver.findScopeHolder(context));
     TextView textView = (PrimaryTextView) binding.A;
-    textView.setTextColor(isCurrentLocale ? colorScheme.textPrimary() : colorScheme.textSecondary());
+    textView.setTextColor(isCurrentLocale ? colorScheme.textColor() : colorScheme.secondaryTextColor());
 
     context = getContext();
-    KotlinChecks.checkNotNullExpressionValue(context, "getContext(...)");
+    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
     final TextFormatter formatter = ThemeResolver.formatter(context);
 
     // The text shows two lines: the language name, then the translator. The translator may be null
     // when none is known.
-    final List list = ListFactory.listOf(new String[]{languageName, localeTranslation.translator});
+    final List list = Arrays.asList(new String[]{languageName, localeTranslation.translator});
     textView.setText(TextFormatter.join(formatter, TextSeparator.NEW_LINE, list));
   }
 }

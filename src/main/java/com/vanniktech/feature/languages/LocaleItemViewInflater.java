@@ -3,14 +3,14 @@ package com.vanniktech.feature.languages;
 import android.view.View;
 import android.view.ViewGroup;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import runtime.KotlinChecks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import views.LayoutInflaters;
+import android.view.LayoutInflater;
 
-public final class LocaleItemViewInflater extends LambdaBase implements TwoArgFunction {
+public final class LocaleItemViewInflater extends Lambda implements Function2 {
 
   public static final LocaleItemViewInflater INSTANCE = new LocaleItemViewInflater(2);
 
@@ -21,9 +21,9 @@ public final class LocaleItemViewInflater extends LambdaBase implements TwoArgFu
   @Override
   public final Object invoke(final Object parent, final Object layoutId) {
     final ViewGroup group = (ViewGroup) parent;
-    View view = LayoutInflaters.inflate(group, "parent", ((Number) layoutId).intValue(), group, false);
+    View view = LayoutInflater.from(group.getContext()).inflate(((Number) layoutId).intValue(), group, false);
 
-    KotlinChecks.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026          false\n        )");
+    Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026          false\n        )");
     return view;
   }
 }

@@ -2,8 +2,8 @@ package com.vanniktech.feature.languages;
 
 import actions.ActivityBinding;
 
-import adapter.AdapterDelegate;
-import adapter.DelegateAdapter;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -12,20 +12,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
 
 import colors.ColorScheme;
 
 import com.vanniktech.ui.LinearLayout;
 import com.vanniktech.ui.Toolbar;
 
-import core.ActionBarTitles;
+import com.vanniktech.ui.ActivityExtensionsKt;
 import core.DiffCallback;
-import core.EditTextStyler;
+import kotlin.collections.CollectionsKt;
 import core.ScopeHolder;
-import core.ToolbarAppearance;
+import kotlin.text.StringsKt;
 
-import delegates.DelegateBinding;
+import com.hannesdorfmann.adapterdelegates4.dsl.DslListAdapterDelegate;
 
 import entries.DividerItem;
 import entries.HeaderItem;
@@ -38,9 +38,6 @@ import java.util.List;
 
 import keys.KeyFunction;
 
-import lists.CollectionOps;
-import lists.CollectionSizes;
-import lists.EmptyItems;
 
 import locales.Language;
 import locales.LocaleTag;
@@ -48,15 +45,13 @@ import locales.Territory;
 
 import model.LocaleTranslation;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringReplacer;
-import text.StringUtils;
 
-import theme.ThemeInitializer;
+import theme.ActivityExtensions;
 import theme.ThemeResolver;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LocalesActivity extends ScopeHolder {
 
@@ -70,11 +65,11 @@ public final class LocalesActivity extends ScopeHolder {
 
     final View view = getLayoutInflater().inflate(2131492893, null, false);
     int missingId = 2131296816;
-    final RecyclerView recyclerView = (com.vanniktech.ui.RecyclerView) ViewFinder.findChildView(view, 2131296816);
+    final RecyclerView recyclerView = (com.vanniktech.ui.RecyclerView) ViewBindings.findChildViewById(view, 2131296816);
     Toolbar toolbar = null;
     if (recyclerView != null) {
       missingId = 2131296970;
-      toolbar = (Toolbar) ViewFinder.findChildView(view, 2131296970);
+      toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131296970);
     }
     // Either lookup failing leaves toolbar null. missingId then names whichever view was not
     // found.
@@ -82,31 +77,31 @@ public final class LocalesActivity extends ScopeHolder {
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
-    final ColorScheme theme = ThemeResolver.provider(this).colorScheme(this);
+    final ColorScheme theme = ThemeResolver.from(this).colorScheme(this);
     final LinearLayout root = (LinearLayout) view;
-    KotlinChecks.checkNotNullExpressionValue(root, "getRoot(...)");
-    root.setBackgroundColor(theme.background());
+    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+    root.setBackgroundColor(theme.getBackgroundColor());
 
     setContentView(root);
-    setAppBar(toolbar);
+    setSupportActionBar(toolbar);
 
-    AppBar ab = getAppBar();
+    ActionBar ab = getSupportActionBar();
     if (ab != null) {
-      ActionBarTitles.setTitle(ab, getString(2131886283));
+      ActivityExtensionsKt.setText(ab, getString(2131886283));
     }
 
-    ab = getAppBar();
+    ab = getSupportActionBar();
     if (ab != null) {
-      ab.setHomeAsUpIndicator(ToolbarAppearance.homeAsUpIndicator(this));
+      ab.setHomeAsUpIndicator(ActivityExtensionsKt.homeAsUpIndicator(this));
     }
 
-    ab = getAppBar();
+    ab = getSupportActionBar();
     if (ab != null) {
-      ab.setHomeActionContentDescription(ToolbarAppearance.homeActionContentDescription(this));
+      ab.setHomeActionContentDescription(ActivityExtensionsKt.homeAsUpContentDescription(this));
     }
 
     // Runs after the app bar is set up. Its arguments are passed as they stand.
-    ThemeInitializer.initialize(this, null, 3);
+    ActivityExtensions.setUpWindow$default(this, null, 3);
 
     final BaseBundle bundleExtra = getIntent().getExtras();
     String languages;
@@ -116,24 +111,24 @@ public final class LocalesActivity extends ScopeHolder {
     if (bundleExtra != null && (languages = bundleExtra.getString("arg-languages")) != null) {
 
       final String packageName = getPackageName();
-      KotlinChecks.checkNotNullExpressionValue(packageName, "getPackageName(...)");
+      Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
 
       // The split is on "," only. Surrounding spaces are kept and reach the locale parser.
-      final Iterable<String> directoryNames = StringUtils.split(languages, new String[]{","});
-      final ArrayList<LocaleTranslation> destination = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(directoryNames, 10));
+      final Iterable<String> directoryNames = StringsKt.split(languages, new String[]{","}, false, 0);
+      final ArrayList<LocaleTranslation> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(directoryNames, 10));
 
       for (final String directoryName : directoryNames) {
         // Each part is turned back into a full directory name and then stripped again. This way an
         // empty part ("values") maps to English with no territory. For example, "zh-rTW" gives
         // "values-zh-rTW", then "zh-rTW", then "zh-TW".
         final String androidValuesDirectoryName = "values-" + directoryName;
-        KotlinChecks.checkNotNullParameter(androidValuesDirectoryName, "androidValuesDirectoryName");
-        String qualifier = StringUtils.removePrefix(StringUtils.removePrefix(androidValuesDirectoryName, "values"), "-");
+        Intrinsics.checkNotNullParameter(androidValuesDirectoryName, "androidValuesDirectoryName");
+        String qualifier = StringsKt.removePrefix(StringsKt.removePrefix(androidValuesDirectoryName, "values"), "-");
 
         final LocaleTag locale = (!androidValuesDirectoryName.equals("values")) ?
 
             // Resource qualifiers mark the region with "-r".
-            LocaleTag.Parser.parse(StringReplacer.replace(qualifier, "-r", "-")) : new LocaleTag(Language.ENGLISH, null);
+            LocaleTag.Parser.parse(qualifier.replace("-r", "-")) : new LocaleTag(Language.ENGLISH, null);
 
         // Any suffix the parser cannot read aborts the whole screen with this exception.
         if (locale == null) {
@@ -288,26 +283,26 @@ public final class LocalesActivity extends ScopeHolder {
     }
 
     if (localeTranslations == null) {
-      localeTranslations = EmptyItems.INSTANCE;
+      localeTranslations = CollectionsKt.emptyList();
     }
 
     // Adapter rows are identified through the key function for diffing. Each delegate pairs a
     // layout with a matcher that selects items by type.
     final DiffCallback diffCallback = new DiffCallback(new KeyFunction(1));
     final AdapterDelegate[] delegates = {
-        new DelegateBinding<>(2131492910, new LocaleItemMatcher(3), new LocaleBinding(0), LocaleItemViewInflater.INSTANCE),
-        new DelegateBinding<>(2131492911, new DividerItemMatcher(3), new SectionBinding(0), SectionViewInflater.INSTANCE),
-        new DelegateBinding<>(2131492912, new HeaderItemMatcher(3), new ActivityBinding(1, this), DividerViewInflater.INSTANCE)
+        new DslListAdapterDelegate<>(2131492910, new LocaleItemMatcher(3), new LocaleBinding(0), LocaleItemViewInflater.INSTANCE),
+        new DslListAdapterDelegate<>(2131492911, new DividerItemMatcher(3), new SectionBinding(0), SectionViewInflater.INSTANCE),
+        new DslListAdapterDelegate<>(2131492912, new HeaderItemMatcher(3), new ActivityBinding(1, this), DividerViewInflater.INSTANCE)
     };
-    final DelegateAdapter delegateAdapter = new DelegateAdapter<>(diffCallback, delegates);
+    final AsyncListDifferDelegationAdapter delegateAdapter = new AsyncListDifferDelegationAdapter<>(diffCallback, delegates);
 
     recyclerView.setAdapter(delegateAdapter);
     // Nested scrolling is switched off, so the list does not scroll on its own inside a scrolling
     // parent.
     recyclerView.setNestedScrollingEnabled(false);
 
-    final List items = EditTextStyler.listOf(HeaderItem.INSTANCE);
-    final ArrayList<LocaleItem> items2 = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(localeTranslations, 10));
+    final List items = CollectionsKt.listOf(HeaderItem.INSTANCE);
+    final ArrayList<LocaleItem> items2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(localeTranslations, 10));
 
     for (final LocaleTranslation translation : (Iterable<LocaleTranslation>) localeTranslations) {
       items2.add(new LocaleItem(translation));
@@ -315,11 +310,11 @@ public final class LocalesActivity extends ScopeHolder {
 
     // The final order is the header, then the locale rows in input order, then a single divider.
     // The order is the same when the list is empty.
-    delegateAdapter.setItems(CollectionOps.plusElement(CollectionOps.plus(items, items2), DividerItem.INSTANCE));
+    delegateAdapter.setItems(CollectionsKt.plus(CollectionsKt.plus(items, items2), DividerItem.INSTANCE));
   }
 
   @Override public final boolean onOptionsItemSelected(final MenuItem item) {
-    KotlinChecks.checkNotNullParameter(item, "item");
+    Intrinsics.checkNotNullParameter(item, "item");
     final int itemId = item.getItemId();
     // The toolbar's up arrow closes this screen. All other items go to the superclass.
     if (itemId == android.R.id.home) {

@@ -6,6 +6,9 @@ import core.ScopeHolder;
 import theme.ThemeResolver;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -44,19 +47,35 @@ public final class LegalWebViewClient extends WebViewClient {
   }
 
   /**
+   * Links to another host (or from a local page to the web) leave the page: they are handed to the
+   * browser or whichever app handles them. Links within the page's own host stay in the view, so
+   * back can step through them.
+   */
+  @Override public final boolean shouldOverrideUrlLoading(final WebView view, final WebResourceRequest request) {
+    final Uri target = request.getUrl();
+    final String current = view.getUrl();
+    final Uri page = current == null ? null : Uri.parse(current);
+    if (page != null && java.util.Objects.equals(page.getScheme(), target.getScheme()) && java.util.Objects.equals(page.getHost(), target.getHost())) {
+      return false;
+    }
+    context.startActivity(new Intent(Intent.ACTION_VIEW, target));
+    return true;
+  }
+
+  /**
    * Colors are read on every finished page, so each loaded page gets the colors of the current
    * scheme.
    */
   @Override public final void onPageFinished(final WebView view, final String url) {
     super.onPageFinished(view, url);
 
-    final ColorScheme colorScheme = ThemeResolver.get(context).colorScheme(scopeHolder);
+    final ColorScheme colorScheme = ThemeResolver.from(context).colorScheme(scopeHolder);
     final String link = ButtonDefaults.colorToHex(colorScheme.getLinkColor());
     final String text = ButtonDefaults.colorToHex(colorScheme.getTextColor());
     final String background = ButtonDefaults.colorToHex(colorScheme.getBackgroundColor());
     // Recolors links and the page body with the current theme colors.
     view.loadUrl(
-      C6.o_2.y(
+      kotlin.text.StringsKt.trimMargin(
         new StringBuilder()
           .append("\n")
           .append("    |javascript:(function() {\n")
@@ -70,7 +89,7 @@ public final class LegalWebViewClient extends WebViewClient {
           .append("    |  document.getElementById(\"body\").style.backgroundColor = '").append(background).append("';\n")
           .append("    |})()\n")
           .append("  ")
-          .toString()
+          .toString(), "|"
       )
     );
   }

@@ -1,6 +1,6 @@
 package com.vanniktech.feature.locationhistory;
 
-import E4.G_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +15,8 @@ import core.ActionBars;
 import core.ActivityUi;
 import core.ScopeHolder;
 import core.UiAnimationType;
-import history.PlaceInfo;
+import com.vanniktech.feature.locationhistory.PlaceInfo;
+import com.vanniktech.locationhistory.LocationHistoryPlaceActivity;
 import theme.ActivityExtensions;
 import theme.ThemeResolver;
 
@@ -30,21 +31,21 @@ public final class LocationHistoryCountryActivity extends ScopeHolder {
     int binding_id;
     // Binding ids are checked in order; the first missing one is reported by the exception at the
     // end.
-    final LocationHistoryCountryView locationHistoryCountryView = (LocationHistoryCountryView) G_2.e(binding_root, binding_id = 2131296440);
+    final LocationHistoryCountryView locationHistoryCountryView = (LocationHistoryCountryView) ViewBindings.findChildViewById(binding_root, binding_id = 2131296440);
     if (locationHistoryCountryView != null) {
-    final Toolbar toolbar = (Toolbar) G_2.e(binding_root, binding_id = 2131296970);
+    final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(binding_root, binding_id = 2131296970);
     if (toolbar != null) {
       final LinearLayout root = (LinearLayout) binding_root;
 
-      final o5.b_2 country;
+      final com.vanniktech.feature.i18n.Country country;
       {
         final Intent intent = getIntent();
         // Missing intent, missing extra or an unparseable code all lead to the same early finish
         // below.
         final String rawArg = intent != null ? ActivityExtensions.stringExtra(intent, "arg-country-code") : null;
-        final o5.b_2 parsedArg;
+        final com.vanniktech.feature.i18n.Country parsedArg;
         if (rawArg != null) {
-          parsedArg = o5.b_2.a_2.a(rawArg);
+          parsedArg = history.CountryCodes.parse(rawArg);
         } else {
           parsedArg = null;
         }
@@ -55,7 +56,7 @@ public final class LocationHistoryCountryActivity extends ScopeHolder {
         }
         country = parsedArg;
       }
-      final ColorScheme colorScheme = ThemeResolver.get(this).colorScheme(this);
+      final ColorScheme colorScheme = ThemeResolver.from(this).colorScheme(this);
       // The root background follows the theme scheme before the content is attached.
       root.setBackgroundColor(colorScheme.getBackgroundColor());
       setContentView(root);
@@ -68,26 +69,26 @@ public final class LocationHistoryCountryActivity extends ScopeHolder {
       {
         // Each action bar setting checks for null separately, because the activity may have no
         // action bar.
-        final g.a_2 supportActionBar = K();
+        final androidx.appcompat.app.ActionBar supportActionBar = K();
         if (supportActionBar != null) {
           ActionBars.setTitle(
             supportActionBar,
-            o5.f_2.a_2.a(country)
+            com.vanniktech.feature.languages.LanguageKt.displayName(country, country.getCode())
           );
         }
       }
 
       {
-        final g.a_2 supportActionBar = K();
+        final androidx.appcompat.app.ActionBar supportActionBar = K();
         if (supportActionBar != null) {
-          supportActionBar.r(ActivityUi.homeAsUpIndicator(this));
+          supportActionBar.setHomeAsUpIndicator(ActivityUi.homeAsUpIndicator(this));
         }
       }
 
       {
-        final g.a_2 supportActionBar = K();
+        final androidx.appcompat.app.ActionBar supportActionBar = K();
         if (supportActionBar != null) {
-          supportActionBar.q(ActivityUi.homeAsUpConfiguration(this));
+          supportActionBar.setHomeActionContentDescription(ActivityUi.homeAsUpConfiguration(this));
         }
       }
 

@@ -23,8 +23,6 @@ import databinding.LocationHistoryEditPlaceActivityBinding;
 import databinding.LocationHistoryEditPlaceBinding;
 import history.AppComponent;
 import history.AppComponentKt;
-import history.Place;
-import history.PlaceInfo;
 import history.PlaceMapCallback;
 import history.PlaceRepository;
 import history.PlaceTitles;
@@ -68,8 +66,8 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
         // Registered in the activity's disposables, so the subscription ends along with the
         // activity.
         final ActivityAction function = new ActivityAction(3, this);
-        final M5.e_2 consumer = new M5.e_2(function);
-        C6.a_2.m(disposables, consumer);
+        final io.reactivex.disposables.Disposable consumer = io.reactivex.disposables.Disposables.fromAction(function);
+        disposables.add(consumer);
       }
 
       final PlaceInfo intentArg;
@@ -89,7 +87,7 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
         final PlaceRepository placeDao = AppComponentKt.appComponent(this).placeRepository;
         // Reads the place again by id from the database instead of using the intent data, so a
         // place deleted in the meantime closes the screen.
-        place = (Place) placeDao.database.placeQueries.selectById(intentArg.id).d();
+        place = placeDao.database.getPlaceQueries().byId(intentArg.getPlaceId()).executeAsOneOrNull();
       } else {
         place = null;
       }
@@ -111,18 +109,18 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
       final ScopeHolder scopeHolder = ColorAttrResolver.findScopeHolder(context);
       final Context context2 = locationHistoryEditPlaceView.getContext();
       final AppComponent appComponent = AppComponentKt.appComponent(context2);
-      final M5.b_2 compositeDisposable = locationHistoryEditPlaceView.getCompositeDisposable();
+      final io.reactivex.disposables.CompositeDisposable compositeDisposable = locationHistoryEditPlaceView.getCompositeDisposable();
       final LocationHistoryEditPlaceBinding editPlaceBinding = locationHistoryEditPlaceView.binding;
       {
         final Fab fab = (Fab) editPlaceBinding.done;
         // The done click is tied to the view's own disposables, not the activity's.
-        C6.a_2.m(compositeDisposable, C6.a_2.p(p2.a_2.d(fab), new PlaceViewAction(2, locationHistoryEditPlaceView)));
+        compositeDisposable.add(com.jakewharton.rxbinding3.view.RxView.clicks(fab).subscribe(new PlaceViewAction(2, locationHistoryEditPlaceView)));
       }
 
       final String title = PlaceTitles.title(place);
 
       {
-        final g.a_2 supportActionBar = K();
+        final androidx.appcompat.app.ActionBar supportActionBar = K();
         if (supportActionBar != null) {
           ActionBars.setTitle(
             supportActionBar,
@@ -132,23 +130,23 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
       }
 
       {
-        final g.a_2 supportActionBar = K();
+        final androidx.appcompat.app.ActionBar supportActionBar = K();
         if (supportActionBar != null) {
-          supportActionBar.r(ActivityUi.homeAsUpIndicator(this));
+          supportActionBar.setHomeAsUpIndicator(ActivityUi.homeAsUpIndicator(this));
         }
       }
 
       {
-        final g.a_2 supportActionBar = K();
+        final androidx.appcompat.app.ActionBar supportActionBar = K();
         if (supportActionBar != null) {
-          supportActionBar.q(ActivityUi.homeAsUpConfiguration(this));
+          supportActionBar.setHomeActionContentDescription(ActivityUi.homeAsUpConfiguration(this));
         }
       }
 
       // The map is told whether fine location permission is already granted; this code does not
       // request it.
-      final boolean locationPermissionGranted = z5.c_2.a(locationHistoryEditPlaceView.getContext()).b("android.permission.ACCESS_FINE_LOCATION");
-      final MapConfiguration mapConfiguration = appComponent.settings.mapConfiguration();
+      final boolean locationPermissionGranted = com.vanniktech.rxpermission.RealRxPermission.Companion.getInstance(locationHistoryEditPlaceView.getContext()).isGranted("android.permission.ACCESS_FINE_LOCATION");
+      final MapConfiguration mapConfiguration = appComponent.mapConfiguration();
       final PlaceMapCallback mapCallback = new PlaceMapCallback(
         place,
         locationHistoryEditPlaceView,
@@ -156,9 +154,9 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
         appComponent,
         1
       );
-      ((VanniktechMapView) editPlaceBinding.mapView).initialize(
+      ((VanniktechMapView) editPlaceBinding.mapView).setUp(mapConfiguration.style,
         locationPermissionGranted,
-        mapConfiguration,
+        mapConfiguration.iconFactory(this), mapConfiguration.mapType,
         mapCallback
       );
       // The same map view the callback was registered on, so the base activity works with the

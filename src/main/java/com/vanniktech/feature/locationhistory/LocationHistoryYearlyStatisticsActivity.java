@@ -5,26 +5,26 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import appcompat.AppBar;
+import androidx.appcompat.app.ActionBar;
 
 import colors.ColorScheme;
 
 import com.vanniktech.ui.LinearLayout;
 import com.vanniktech.ui.Toolbar;
 
-import common.ActionBarExtensions;
-import common.ActivityExtensions;
-import common.ScopeHolder;
-import common.UiAnimationType;
+import core.ActionBars;
+import core.ActivityUi;
+import core.ScopeHolder;
+import core.UiAnimationType;
 
 import databinding.YearlyStatisticsBinding;
 
-import history.StatisticsDelegate;
+import domain.StatisticsDelegate;
 
-import theme.ActivityTheming;
+import theme.ActivityExtensions;
 import theme.ThemeResolver;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen hosting the yearly statistics view; it acts as the view's statistics delegate, so country
@@ -42,7 +42,7 @@ public final class LocationHistoryYearlyStatisticsActivity extends ScopeHolder i
       Intent countryIntent = intent.putExtra("arg-country-code", countryCode);
       this.startActivity(countryIntent, null);
       // The transition is applied after startActivity so it affects the activity just launched.
-      ActivityExtensions.applyTransition(this, animationType);
+      ActivityUi.applyTransition(this, animationType);
    }
 
    @Override
@@ -53,12 +53,12 @@ public final class LocationHistoryYearlyStatisticsActivity extends ScopeHolder i
       int missingId = 2131296970;
       // Both the toolbar and the statistics view are required; the first one not found decides
       // which id is named in the exception.
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131296970);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131296970);
       if (toolbar != null) {
          // Switch the reported id before the second lookup, so a missing statistics view is
          // reported by its own name.
          missingId = 2131297023;
-         LocationHistoryYearlyStatisticsView statisticsView = (LocationHistoryYearlyStatisticsView) ViewFinder.findChildViewById(view, 2131297023);
+         LocationHistoryYearlyStatisticsView statisticsView = (LocationHistoryYearlyStatisticsView) ViewBindings.findChildViewById(view, 2131297023);
          if (statisticsView != null) {
             this.binding = new YearlyStatisticsBinding((LinearLayout) view, toolbar, statisticsView);
             ColorScheme colorScheme = ThemeResolver.from(this).colorScheme(this);
@@ -68,24 +68,24 @@ public final class LocationHistoryYearlyStatisticsActivity extends ScopeHolder i
             // The toolbar must be installed as the app bar before K() can return it, so the title
             // and home settings below depend on this order.
             this.N((Toolbar) this.binding.toolbar);
-            AppBar appBar = this.K();
+            ActionBar appBar = this.K();
             if (appBar != null) {
-               ActionBarExtensions.applyTitle(appBar, this.getString(2131886405));
+               ActionBars.setTitle(appBar, this.getString(2131886405));
             }
 
             // K() is queried again for each setting; each step quietly does nothing when there is
             // no app bar.
             appBar = this.K();
             if (appBar != null) {
-               appBar.setHomeIndicator(ActivityExtensions.homeAsUpIndicator(this));
+               appBar.setHomeAsUpIndicator(ActivityUi.homeAsUpIndicator(this));
             }
 
             appBar = this.K();
             if (appBar != null) {
-               appBar.setHomeDescription(ActivityExtensions.homeAsUpDescription(this));
+               appBar.setHomeActionContentDescription(ActivityUi.homeAsUpConfiguration(this));
             }
 
-            ActivityTheming.apply(this, null, 3);
+            ActivityExtensions.setUpWindow$default(this, null, 3);
             ((LocationHistoryYearlyStatisticsView) this.binding.statisticsView).setUp(this);
             return;
          }

@@ -16,7 +16,7 @@ import domain.StatisticsDelegate
 import domain.StatisticsFormatter
 import domain.StatisticsItem
 import domain.StatisticsSummaryItem
-import domain.appComponent
+import history.appComponent
 import kotlinx.coroutines.launch
 import theme.themeOf
 

@@ -10,6 +10,7 @@ interface QueryWrapper : Transacter {
   val locationQueries: LocationQueries
   val placeQueries: PlaceQueries
   val placeImageQueries: PlaceImageQueries
+  val countryTripQueries: history.CountryTripQueries
 
   companion object {
     /**

@@ -8,6 +8,7 @@ import android.os.Build
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import com.vanniktech.feature.R
 import j5.toNotification
 
 public class LocalNotificationsWorker(

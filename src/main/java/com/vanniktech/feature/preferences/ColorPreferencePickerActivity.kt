@@ -1,21 +1,22 @@
 package com.vanniktech.feature.preferences
 
 import B5.ButtonDefaults
-import B5.ScopeHolder
+import core.ScopeHolder
 import B5.SingleDiffCallback
 import B5.screenWidth
-import B5.setTitleText
-import B5.toolbarBackgroundColor
-import B5.toolbarIconColor
+import com.vanniktech.ui.setText as setTitleText
+import com.vanniktech.ui.homeAsUpIndicator as toolbarBackgroundColor
+import com.vanniktech.ui.homeAsUpContentDescription as toolbarIconColor
 import C6.showDialog
-import E4.ViewFinder
-import F5.ColorScheme
+import androidx.viewbinding.ViewBindings
+import colors.ColorScheme
 import L4.applyStatusBarColor
 import L4.coreComponent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
+import com.vanniktech.feature.R
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import com.vanniktech.ui.LinearLayout
@@ -48,13 +49,13 @@ public class ColorPreferencePickerActivity : ScopeHolder() {
 
     // Tracks which view was being looked up, so the exception below names the first one missing.
     var missingViewId = R.id.recyclerView
-    val recyclerView = ViewFinder.find<RecyclerView>(
+    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(
       inflated,
       R.id.recyclerView
     )
     if (recyclerView != null) {
       missingViewId = R.id.toolbar
-      val toolbar = ViewFinder.find<Toolbar>(
+      val toolbar = ViewBindings.findChildViewById<Toolbar>(
         inflated,
         R.id.toolbar
       )
@@ -72,8 +73,8 @@ public class ColorPreferencePickerActivity : ScopeHolder() {
         setSupportActionBar(toolbar)
 
         supportActionBar?.setTitleText(getString(R.string.preferences_implicit_color_intent_picker_description))
-        supportActionBar?.r(toolbarBackgroundColor(this))
-        supportActionBar?.q(toolbarIconColor(this))
+        supportActionBar?.setHomeAsUpIndicator(toolbarBackgroundColor(this))
+        supportActionBar?.setHomeActionContentDescription(toolbarIconColor(this))
         applyStatusBarColor()
 
         // Items compare by equality, so an unchanged ColorRow is not rebound.

@@ -3,12 +3,12 @@ package com.vanniktech.feature.preferences;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import appcompat.NightModeSwitcher;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import collections.BaseList;
 import collections.Iterables;
 
-import common.Action;
+import com.vanniktech.ui.Action;
 import common.LayoutManagerType;
 import common.PreferenceUi;
 
@@ -37,7 +37,7 @@ public final class NightModeBehaviorPreference extends VanniktechDropDownPrefere
    public NightModeBehaviorPreference(Context context, AttributeSet attrs) {
       super(context, attrs);
       this.setKey("preferenceNightMode2");
-      this.Q_3 = false;
+      this.setPersistent(false);
       this.setTitle(context.getString(2131886566));
       Context preferenceContext = this.getContext();
       ThemeResolver resolver = ThemeResolver.from(preferenceContext);
@@ -91,7 +91,7 @@ public final class NightModeBehaviorPreference extends VanniktechDropDownPrefere
          preferenceContext = this.getContext();
          this.setSummary(PreferenceUi.nightModeLabel(behavior, preferenceContext));
          // The global default mode changes app wide and can recreate running activities.
-         NightModeSwitcher.setDefaultNightMode(behavior.nightMode);
+         AppCompatDelegate.setDefaultNightMode(behavior.nightMode);
       }
    }
 }

@@ -12,7 +12,7 @@ import common.PreferenceUi;
 
 import kotlinsupport.DefaultsMarker;
 
-import prefholder.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import theme.ThemeResolver;
 
@@ -27,8 +27,7 @@ public class VanniktechCheckboxPreference extends CheckBoxPreference {
 
    public VanniktechCheckboxPreference(Context context, AttributeSet attrs) {
       super(context, attrs);
-      this.Y = true;
-      this.Z = false;
+      this.setSingleLineTitle(false);
    }
 
    // Default-argument constructor: bit 2 of the mask means the attribute set was omitted.
@@ -37,10 +36,10 @@ public class VanniktechCheckboxPreference extends CheckBoxPreference {
    }
 
    @Override
-   public final void v(PreferenceHolder holder) {
+   public final void onBindViewHolder(PreferenceViewHolder holder) {
       // Colors are applied after the superclass has bound the holder, so they are not overwritten
       // by default binding.
-      super.v(holder);
+      super.onBindViewHolder(holder);
       Context preferenceContext = this.getContext();
       ThemeResolver resolver = ThemeResolver.from(preferenceContext);
       // The color scheme is resolved again on every bind, so a theme change shows on the next

@@ -25,7 +25,7 @@ public abstract class VanniktechDropDownPreference extends VanniktechPreference 
       super(context, attrs);
       // The listener holds this preference and uses it as both the item source and the click
       // callback.
-      this.D = new DropDownClickListener(context, this);
+      this.setOnPreferenceClickListener(new DropDownClickListener(context, this));
    }
 
    // Default-argument constructor: bit 2 of the mask means the attribute set was omitted.

@@ -12,9 +12,9 @@ import common.PreferenceUi;
 
 import kotlinsupport.DefaultsMarker;
 
-import prefholder.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
-import rx.DisposableBag;
+import disposables.DisposableBag;
 
 import theme.ThemeResolver;
 
@@ -34,8 +34,7 @@ public class VanniktechPreference extends Preference {
 
    public VanniktechPreference(Context context, AttributeSet attrs) {
       super(context, attrs);
-      this.Y = true;
-      this.Z = false;
+      this.setSingleLineTitle(false);
    }
 
    // Default-argument constructor: bit 2 of the mask means the attribute set was omitted.
@@ -44,9 +43,9 @@ public class VanniktechPreference extends Preference {
    }
 
    @Override
-   public void v(PreferenceHolder holder) {
+   public void onBindViewHolder(PreferenceViewHolder holder) {
       // The superclass binds first; the theme colors are then applied on top.
-      super.v(holder);
+      super.onBindViewHolder(holder);
       Context preferenceContext = this.getContext();
       ThemeResolver resolver = ThemeResolver.from(preferenceContext);
       ColorScheme colorScheme = resolver.colorScheme(ColorAttrResolver.resolve(preferenceContext));
@@ -54,8 +53,8 @@ public class VanniktechPreference extends Preference {
    }
 
    @Override
-   public final void x() {
-      super.x();
+   public final void onDetached() {
+      super.onDetached();
       // Disposed after the superclass call; everything held in the bag is released at that point.
       this.disposables.dispose();
    }

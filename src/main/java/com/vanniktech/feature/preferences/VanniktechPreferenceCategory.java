@@ -12,7 +12,7 @@ import common.PreferenceUi;
 
 import kotlinsupport.DefaultsMarker;
 
-import prefholder.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import theme.ThemeResolver;
 
@@ -34,9 +34,9 @@ public class VanniktechPreferenceCategory extends PreferenceCategory {
    }
 
    @Override
-   public final void v(PreferenceHolder holder) {
+   public final void onBindViewHolder(PreferenceViewHolder holder) {
       // Colors are applied after the superclass binding so they take precedence.
-      super.v(holder);
+      super.onBindViewHolder(holder);
       Context preferenceContext = this.getContext();
       ThemeResolver resolver = ThemeResolver.from(preferenceContext);
       // The scheme is resolved on each bind, so theme changes are shown on the next bind.

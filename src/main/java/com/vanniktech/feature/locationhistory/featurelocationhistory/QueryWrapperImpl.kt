@@ -7,6 +7,7 @@ import com.vanniktech.feature.locationhistory.Location
 import com.vanniktech.feature.locationhistory.Place
 import com.vanniktech.feature.locationhistory.PlaceImage
 import com.vanniktech.feature.locationhistory.QueryWrapper
+import history.CountryTripQueries
 
 /**
  * Each query object receives this instance as its transacter and shares the same driver. The
@@ -23,6 +24,7 @@ internal class QueryWrapperImpl(
   override val locationQueries: LocationQueriesImpl = LocationQueriesImpl(this, driver)
   override val placeQueries: PlaceQueriesImpl = PlaceQueriesImpl(this, driver)
   override val placeImageQueries: PlaceImageQueriesImpl = PlaceImageQueriesImpl(this, driver)
+  override val countryTripQueries: CountryTripQueries = CountryTripQueries(driver)
 
   /**
    * create builds the latest schema directly, so it must stay equal to the result of running every
@@ -97,6 +99,7 @@ internal class QueryWrapperImpl(
           |  FOREIGN KEY (place) REFERENCES place(id)
           |)
         """.trimMargin(), 0)
+      driver.execute(null, COUNTRY_TRIP_TABLE, 0)
     }
 
     override fun migrate(
@@ -218,10 +221,16 @@ internal class QueryWrapperImpl(
         driver.execute(null, "DROP TABLE place", 0)
         driver.execute(null, "ALTER TABLE place2 RENAME TO place", 0)
       }
+      // Version 11 adds the trips to countries; existing rows of the other tables stay as they are.
+      if (oldVersion <= 10 && newVersion > 10) {
+        driver.execute(null, COUNTRY_TRIP_TABLE, 0)
+      }
     }
 
     // Raise this together with adding a migrate step guarded by the previous version number.
     override val version: Int
-      get() = 10
+      get() = 11
+
+    private const val COUNTRY_TRIP_TABLE = "CREATE TABLE countryTrip (id TEXT NOT NULL PRIMARY KEY, country TEXT NOT NULL, trip TEXT, date INTEGER)"
   }
 }

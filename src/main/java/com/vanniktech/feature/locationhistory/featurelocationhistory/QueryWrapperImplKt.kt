@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
 
 /**
  * Lets callers reach the schema through the class reference QueryWrapper::class, used to create a
- * database or migrate one to version 10.
+ * database or migrate one to version 11.
  */
 public val KClass<QueryWrapper>.schema: SqlDriver.Schema
   get() = QueryWrapperImpl.Schema

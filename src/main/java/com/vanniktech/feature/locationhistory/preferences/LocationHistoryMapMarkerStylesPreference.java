@@ -19,7 +19,7 @@ public final class LocationHistoryMapMarkerStylesPreference extends VanniktechPr
    public LocationHistoryMapMarkerStylesPreference(Context context, AttributeSet attrs) {
       super(context, attrs);
       this.setKey("LocationHistoryMapMarkerStyles");
-      this.Q_3 = false;
+      this.setPersistent(false);
       this.setTitle(context.getString(2131886387));
    }
 

@@ -21,9 +21,9 @@ public final class LocationHistoryYearlyStatisticsPreference extends VanniktechP
    public LocationHistoryYearlyStatisticsPreference(Context context, AttributeSet attrs) {
       super(context, attrs);
       this.setKey("LocationHistoryYearlyStatistics");
-      this.Q_3 = false;
+      this.setPersistent(false);
       this.setTitle(context.getString(2131886405));
-      this.D = new HistoryClickListener(context, 0);
+      this.setOnPreferenceClickListener(new HistoryClickListener(context, 0));
    }
 
    // Default-argument constructor: bit 2 of the mask means the attribute set was omitted.

@@ -1,0 +1,17 @@
+package A4;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.annotation.RequiresApi;
+
+public final class Api26Compat {
+  private Api26Compat() {
+  }
+
+  /** Keeps autofill away from the view, so its own suggestions are not covered. */
+  @RequiresApi(26)
+  public static void configure(AutoCompleteTextView view) {
+    view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
+  }
+}

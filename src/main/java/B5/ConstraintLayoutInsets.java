@@ -1,0 +1,11 @@
+package B5;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The insets a layout takes (attribute values in declaration order). */
+public enum ConstraintLayoutInsets {
+  NONE, ROOT, TOOLBAR_INNER_SPACING;
+
+  public static final List<ConstraintLayoutInsets> ENTRIES = Arrays.asList(values());
+}

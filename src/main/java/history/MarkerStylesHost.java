@@ -1,0 +1,7 @@
+package history;
+
+/**
+ * The screen hosting the map marker styles view.
+ */
+public interface MarkerStylesHost {
+}
