@@ -3,6 +3,7 @@ package com.vanniktech.locationhistory
 import android.app.Application
 import androidx.work.Configuration
 import com.russhwolf.settings.SharedPreferencesSettings
+import com.squareup.picasso.Picasso
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.vanniktech.UnsupportedReporterFactory
 import com.vanniktech.feature.AppConfiguration
@@ -37,7 +38,7 @@ class LocationHistoryApplication : Application(), Configuration.Provider, ColorP
       unsupportedReporterFactory = UnsupportedReporterFactory(),
     )
   }
-  private val imageLoader by lazy { PicassoImageLoader() }
+  private val imageLoader by lazy { PicassoImageLoader(Picasso.Builder(this).build()) }
 
   override val workManagerConfiguration: Configuration
     get() = Configuration.Builder().build()

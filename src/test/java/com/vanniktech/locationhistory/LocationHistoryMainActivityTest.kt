@@ -2,6 +2,7 @@ package com.vanniktech.locationhistory
 
 import android.app.Activity
 import android.os.Looper
+import java.time.Duration
 import android.view.ViewGroup
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -67,11 +68,14 @@ class LocationHistoryMainActivityTest {
   }
 }
 
-/** Lets background database work and the main looper run until [condition] holds (5 s at most). */
+/**
+ * Lets background work and the main looper run until [condition] holds (5 s at most). The looper clock
+ * moves on with the wait, so delayed messages (such as Picasso's batched results) are delivered.
+ */
 fun awaitUntil(condition: () -> Boolean) {
   val end = System.currentTimeMillis() + 5_000
   while (true) {
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
     if (condition()) return
     check(System.currentTimeMillis() < end) { "Condition not met in time" }
     Thread.sleep(10)

@@ -5,6 +5,8 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +16,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.squareup.picasso.Picasso
 import com.vanniktech.feature.locationhistory.CheckIn
 import com.vanniktech.feature.locationhistory.Place
 import com.vanniktech.feature.locationhistory.PlaceCheckIn
@@ -39,7 +40,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.vanniktech.feature.locationhistory.R as FR
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,14 +50,6 @@ class PlaceTest {
   private val main = Robolectric.buildActivity(LocationHistoryMainActivity::class.java).setup().get()
   private val dependencies = main.locationHistoryDependencies
   private val queries = dependencies.queryWrapper
-
-  init {
-    // Robolectric does not run the Picasso AAR's PicassoProvider (declared in the manifest), which
-    // hands Picasso.get() its context on a device; this does the same.
-    // Each test has its own application, so an instance bound to an earlier one is replaced.
-    Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    Picasso.setSingletonInstance(Picasso.Builder(main.applicationContext).build())
-  }
 
   @Test fun markerAndRankingOpenThePlaceWhoseRatingDescriptionAndCheckInsAreEdited() {
     val place = storePlace(rating = 2)
@@ -107,37 +102,48 @@ class PlaceTest {
     assertEquals(1, queries.placeQueries.all().executeAsList().size)
   }
 
-  @Test fun aGalleryPictureIsCopiedShownOpenedSharedAndDeleted() {
+  @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun galleryPicturesAreCopiedDrawnOpenedSharedAndDeleted() {
     val place = storePlace(rating = 0)
     storeCheckIn(place, Clock.System.now(), null)
     val screen = Robolectric.buildActivity(LocationHistoryPlaceActivity::class.java, placeIntent(place)).setup().get()
 
-    chooseAction(screen, screen.getString(FR.string.location_history_add_picture))
-    val pick = shadowOf(screen).nextStartedActivityForResult
-    assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
-    val png = File(screen.cacheDir, "picked.png")
-    png.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+    // A missing file gives "not found" and stores nothing.
+    importPicture(screen, Uri.fromFile(File(screen.cacheDir, "missing.png")))
+    awaitUntil { ShadowToast.getTextOfLatestToast() == screen.getString(FR.string.error_http_status_code_404) }
+    assertEquals(0, queries.placeImageQueries.byPlaceId(place.id).executeAsList().size)
+
+    val png = pickedPicture(screen, "picked.png", Color.RED, Bitmap.CompressFormat.PNG)
+    importPicture(screen, Uri.fromFile(png))
+    awaitUntil { queries.placeImageQueries.byPlaceId(place.id).executeAsList().size == 1 }
+    importPicture(screen, Uri.fromFile(pickedPicture(screen, "picked.jpg", Color.BLUE, Bitmap.CompressFormat.JPEG)))
+    awaitUntil { queries.placeImageQueries.byPlaceId(place.id).executeAsList().size == 2 }
 
     // The copy lies under filesDir/locationhistory/<placeId>/ and its row holds the relative path and size.
-    awaitUntil { queries.placeImageQueries.byPlaceId(place.id).executeAsList().isNotEmpty() }
-    val image = queries.placeImageQueries.byPlaceId(place.id).executeAsOne()
+    val image = queries.placeImageQueries.byPlaceId(place.id).executeAsList().single { screen.file(it).readBytes().contentEquals(png.readBytes()) }
     val copy = screen.file(image)
     assertEquals(File(screen.filesDir, "locationhistory/${place.id}"), copy.parentFile)
     assertTrue(image.path.startsWith("locationhistory/${place.id}/"))
-    assertEquals(png.readBytes().toList(), copy.readBytes().toList())
-    assertEquals(4 to 3, image.width to image.height)
+    assertEquals(40 to 30, image.width to image.height)
 
-    // The pager shows the map and the picture; a click on the picture opens it full screen.
+    // The pager shows the map and both pictures, drawn by the app's image loader.
     val pager = screen.findViewById<RecyclerView>(FR.id.topRecyclerView)
-    awaitUntil { pager.adapter?.itemCount == 2 }
-    pager.scrollToPosition(1)
-    awaitUntil { pager.findViewHolderForAdapterPosition(1) != null }
-    pager.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    awaitUntil { pager.adapter?.itemCount == 3 }
+    val shown = (1..2).map { position ->
+      pager.scrollToPosition(position)
+      awaitUntil { pager.findViewHolderForAdapterPosition(position)?.itemView?.let { centerColor(it) in listOf(Color.RED, Color.BLUE) } == true }
+      centerColor(pager.findViewHolderForAdapterPosition(position)!!.itemView)
+    }
+    assertEquals(setOf(Color.RED, Color.BLUE), shown.toSet())
+
+    // A click on the picture opens it full screen, where it is drawn too.
+    val position = 1 + shown.indexOf(Color.RED)
+    pager.scrollToPosition(position)
+    awaitUntil { pager.findViewHolderForAdapterPosition(position) != null }
+    pager.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     val imageIntent = shadowOf(screen).nextStartedActivity
     assertEquals(image.id, imageIntent.getStringExtra(LocationHistoryPlaceImageActivity.ARG_PLACE_IMAGE_ID))
     val imageScreen = Robolectric.buildActivity(LocationHistoryPlaceImageActivity::class.java, imageIntent).setup().get()
-    assertTrue(imageScreen.findViewById<ImageView>(FR.id.imageView) is com.ortiz.touchview.TouchImageView)
+    awaitUntil { centerColor(imageScreen.findViewById(FR.id.imageView)) == Color.RED }
 
     // Share hands the file on through the FileProvider; delete removes the row and the file.
     // FileProvider caches its roots statically, and every Robolectric test has another data folder.
@@ -149,7 +155,7 @@ class PlaceTest {
     imageScreen.findViewById<View>(FR.id.delete).performClick()
     awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    awaitUntil { queries.placeImageQueries.byPlaceId(place.id).executeAsList().isEmpty() && !copy.exists() }
+    awaitUntil { queries.placeImageQueries.byPlaceId(place.id).executeAsList().size == 1 && !copy.exists() }
   }
 
   @Test fun deletingAPlaceOrItsLastCheckInRemovesItsPicturesWithTheirFiles() {
@@ -165,6 +171,26 @@ class PlaceTest {
       assertFalse(picture.file.exists())
       assertFalse(main.placeDirectory(place.id).exists())
     }
+  }
+
+  private fun importPicture(screen: Activity, uri: Uri) {
+    chooseAction(screen, screen.getString(FR.string.location_history_add_picture))
+    val pick = shadowOf(screen).nextStartedActivityForResult
+    assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+    shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+  }
+
+  private fun pickedPicture(screen: Activity, name: String, color: Int, format: Bitmap.CompressFormat) = File(screen.cacheDir, name).apply {
+    outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(format, 100, it) }
+  }
+
+  /** The colour the view draws in its centre, each channel rounded to 0 or 255 (JPEG shifts them a little). */
+  private fun centerColor(view: View): Int {
+    if (view.width == 0 || view.height == 0) return Color.TRANSPARENT
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    val pixel = bitmap.getPixel(view.width / 2, view.height / 2)
+    return Color.rgb(Color.red(pixel) / 128 * 255, Color.green(pixel) / 128 * 255, Color.blue(pixel) / 128 * 255)
   }
 
   private fun storePlace(rating: Int): Place {
@@ -215,8 +241,9 @@ class PlaceTest {
 
   private fun chooseAction(screen: Activity, label: String) {
     val actions = screen.findViewById<RecyclerView>(FR.id.actionsRecyclerView)
-    awaitUntil { (0 until actions.childCount).any { (actions.getChildAt(it) as TextView).text == label } }
-    (0 until actions.childCount).map { actions.getChildAt(it) as TextView }.first { it.text == label }.performClick()
+    // The row scrolls sideways: with native graphics' text sizes a later action may lie past its end.
+    awaitUntil { actions.findText(label) != null || false.also { actions.scrollBy(if (actions.canScrollHorizontally(1)) actions.width / 2 else -actions.computeHorizontalScrollOffset(), 0) } }
+    actions.findText(label)!!.performClick()
     awaitUntil { true }
   }
 
