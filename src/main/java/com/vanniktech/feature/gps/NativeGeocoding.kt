@@ -21,6 +21,8 @@ class NativeGeocoding(private val application: Application) : Geocoding {
           for (it in geocoder.getFromLocation(latitude, longitude, 1)) {
             emitter.onSuccess(it)
           }
+          // No address found: completes without a result (a no-op after onSuccess).
+          emitter.onComplete()
         } catch (e: IOException) {
           // A "grpc failed" error completes without a result instead of failing.
           val message = e.message

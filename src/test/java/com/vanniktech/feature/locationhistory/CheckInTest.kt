@@ -1,6 +1,7 @@
 package com.vanniktech.feature.locationhistory
 
 import android.Manifest
+import android.app.Activity
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -19,6 +20,8 @@ import androidx.preference.PreferenceManager
 import com.android.billingclient.standin.BillingStore
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.vanniktech.feature.gps.coordinates
+import com.vanniktech.feature.locationhistory.notifications.CheckInBackgroundService
 import com.vanniktech.locationhistory.LocationHistoryMainActivity
 import com.vanniktech.locationhistory.awaitUntil
 import java.util.Locale
@@ -41,6 +44,8 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AddressGeocoder::class])
@@ -96,6 +101,32 @@ class CheckInTest {
     assertEquals(48.1372, places().single().latitude, 0.0)
     assertEquals(Clock.System.todayIn(TimeZone.currentSystemDefault()), checkIn.localDate)
     assertEquals("07:15", checkIn.localTime.toString())
+  }
+
+  @Test fun withoutAnAddressTheMapButtonLongPressAndNotificationCheckInAtTheCoordinates() {
+    grantLocation()
+    seenDisclosure()
+    simulatePosition(39.5, -11.2) // At sea: the geocoder finds no address.
+    val activity = Robolectric.buildActivity(LocationHistoryMainActivity::class.java).setup().get()
+    activity.findViewById<View>(R.id.fabCheckin).performClick()
+    awaitUntil { checkIns().size == 1 }
+    assertEquals(listOf(null), places().map { it.display })
+    assertEquals(coordinates(39.5, -11.2), ShadowToast.getTextOfLatestToast())
+
+    activity.googleMap().performMapLongClick(LatLng(38.0, -12.0))
+    awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+    clickPositive(application.getString(R.string.location_history_check_in_body, coordinates(38.0, -12.0)))
+    activity.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
+      .requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+    awaitUntil { ShadowDialog.getLatestDialog() is TimePickerDialog }
+    (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    awaitUntil { checkIns().size == 2 }
+
+    simulatePosition(37.0, -13.0)
+    Robolectric.buildService(CheckInBackgroundService::class.java, Intent(application, CheckInBackgroundService::class.java)).create().startCommand(0, 1)
+    awaitUntil { checkIns().size == 3 }
+    assertEquals(coordinates(37.0, -13.0), ShadowToast.getTextOfLatestToast())
+    assertEquals(setOf(coordinates(39.5, -11.2), coordinates(38.0, -12.0), coordinates(37.0, -13.0)), places().map { it.display() }.toSet())
   }
 
   @Test fun deepLinkAndShortcutCheckIn() {
@@ -162,8 +193,11 @@ class CheckInTest {
     awaitUntil { shadowOf(activity).lastRequestedPermission.let { it != null && it !== answered } }
     val request = shadowOf(activity).lastRequestedPermission
     answered = request
-    @Suppress("DEPRECATION")
-    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+    // As Android answers: this also ends the open request, so the next one is asked for real.
+    val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+      .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+    ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, activity, "dispatchRequestPermissionsResult",
+      ClassParameter.from(Int::class.javaPrimitiveType, request.requestCode), ClassParameter.from(Intent::class.java, answer))
     awaitUntil { true }
   }
 }
@@ -188,10 +222,10 @@ internal fun simulatePosition(latitude: Double, longitude: Double) {
   )
 }
 
-/** Reverse geocoding answers "Street <latitude>" for every point. */
+/** Reverse geocoding answers "Street <latitude>" for every point east of 10° W, and no address at sea west of it. */
 @Implements(Geocoder::class)
 class AddressGeocoder {
-  @Implementation fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOf(
+  @Implementation fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = if (longitude < -10) emptyList() else listOf(
     Address(Locale.US).apply {
       setAddressLine(0, "Street $latitude")
       this.latitude = latitude
