@@ -20,6 +20,7 @@ public final class AppBar {
 
   public void setHomeIndicator(final Drawable indicator) {
     actionBar.setHomeAsUpIndicator(indicator);
+    actionBar.setDisplayHomeAsUpEnabled(true);
   }
 
   public void setHomeAsUpIndicator(final Drawable indicator) {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import java.time.Duration
 import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import android.view.View
@@ -88,6 +90,18 @@ fun Activity.googleMap(): GoogleMap {
   findViewById<View>(R.id.locationHistoryMapView).findMapView()!!.getMapAsync { map = it }
   awaitUntil { map != null }
   return map!!
+}
+
+/** Clicks the up arrow of the screen's toolbar; fails when the toolbar shows none. */
+fun Activity.clickUp() {
+  val toolbar = window.decorView.findToolbar()!!
+  (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is ImageButton && it.drawable != null && it.drawable === toolbar.navigationIcon }.performClick()
+}
+
+private fun View.findToolbar(): Toolbar? = when (this) {
+  is Toolbar -> this
+  is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findToolbar() }
+  else -> null
 }
 
 private fun View.findMapView(): MapView? = when (this) {

@@ -80,6 +80,11 @@ class OtherVersionScreensTest {
     assertTrue(screen.isFinishing)
     assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     assertEquals(MapZoom(52.52, 13.40, 15f), shadowOf(screen).resultIntent.getParcelableExtra<MapZoom>("result-map-zoom"))
+
+    // The up arrow closes the screen.
+    val again = Robolectric.buildActivity(LocationHistorySearchActivity::class.java, Intent(main, LocationHistorySearchActivity::class.java)).setup().get()
+    again.clickUp()
+    assertTrue(again.isFinishing)
   }
 
   @Test fun searchMatchesNameAndAddressIgnoringCaseAndPutsNameMatchesFirst() {
@@ -106,6 +111,8 @@ class OtherVersionScreensTest {
     // One colour for every pin; Berlin (two check-ins) is drawn bigger than Paris.
     awaitUntil { pins(map).map { it.color }.distinct().size == 1 && pins(map).any { it.factor > 1f } }
     assertEquals(mapOf(berlin.id to 2f, paris.id to 1f), pins(map).associate { it.history.placeId to it.factor })
+    screen.clickUp()
+    assertTrue(screen.isFinishing)
   }
 
   @Test fun markerColoringIsStoredInTheTwoRainbowPreferencesTheMapReads() {

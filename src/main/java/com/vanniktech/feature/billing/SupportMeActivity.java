@@ -31,6 +31,7 @@ import androidx.appcompat.app.ActionBar;
 import y5.BillingRepository;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -52,6 +53,18 @@ public final class SupportMeActivity extends ScopeHolder
 
     public SupportMeActivity()
     {
+    }
+
+    // The toolbar's up arrow closes this screen.
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item)
+    {
+        if (item.getItemId() == android.R.id.home)
+        {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -129,6 +142,7 @@ public final class SupportMeActivity extends ScopeHolder
                                             if ((actionbar = getSupportActionBar()) != null)
                                             {
                                                 actionbar.setHomeAsUpIndicator(ActivityExtensionsKt.homeAsUpIndicator(this));
+                                                actionbar.setDisplayHomeAsUpEnabled(true);
                                             }
                                             if ((actionbar = getSupportActionBar()) != null)
                                             {

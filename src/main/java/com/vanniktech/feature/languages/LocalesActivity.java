@@ -93,6 +93,7 @@ public final class LocalesActivity extends ScopeHolder {
     ab = getSupportActionBar();
     if (ab != null) {
       ab.setHomeAsUpIndicator(ActivityExtensionsKt.homeAsUpIndicator(this));
+      ab.setDisplayHomeAsUpEnabled(true);
     }
 
     ab = getSupportActionBar();

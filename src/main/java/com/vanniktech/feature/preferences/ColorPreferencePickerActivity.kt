@@ -74,6 +74,7 @@ public class ColorPreferencePickerActivity : ScopeHolder() {
 
         supportActionBar?.setTitleText(getString(R.string.preferences_implicit_color_intent_picker_description))
         supportActionBar?.setHomeAsUpIndicator(toolbarBackgroundColor(this))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeActionContentDescription(toolbarIconColor(this))
         applyStatusBarColor()
 

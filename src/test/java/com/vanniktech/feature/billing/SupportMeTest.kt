@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.vanniktech.locationhistory.clickUp
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +57,10 @@ class SupportMeTest {
 
     activity.findViewById<View>(R.id.supportBackToStoreButton).performClick()
     assertTrue(activity.isFinishing)
+
+    val again = Robolectric.buildActivity(SupportMeActivity::class.java).setup().get()
+    again.clickUp()
+    assertTrue(again.isFinishing)
   }
 
   private fun premiumPreference() = PremiumPreference(activity).also { preference ->

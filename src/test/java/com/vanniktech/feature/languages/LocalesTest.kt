@@ -10,18 +10,22 @@ import com.vanniktech.locationhistory.BuildConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.vanniktech.locationhistory.clickUp
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Translations list (issue 11). */
+/** Translations list. */
 @RunWith(RobolectricTestRunner::class)
 class LocalesTest {
+  private lateinit var activity: LocalesActivity
+
   private fun rows(languages: String): List<View> {
     val intent = Intent(RuntimeEnvironment.getApplication(), LocalesActivity::class.java).putExtra("arg-languages", languages)
-    val activity = Robolectric.buildActivity(LocalesActivity::class.java, intent).setup().get()
+    activity = Robolectric.buildActivity(LocalesActivity::class.java, intent).setup().get()
     val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 1080, 10000)
@@ -40,6 +44,8 @@ class LocalesTest {
     val flag = rows[3].findViewById<android.widget.ImageView>(R.id.localeEntryFlag)
     assertEquals(R.drawable.img_country_israel, shadowOf(flag.drawable).createdFromResId)
     assertEquals("Israel", flag.contentDescription)
+    activity.clickUp()
+    assertTrue(activity.isFinishing)
   }
 
   @Test fun regionsComeFromResourceQualifiersAndAnUnknownLanguageAbortsTheList() {

@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.vanniktech.locationhistory.clickUp
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +57,10 @@ class CountryTripTest {
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(edit.isFinishing)
     assertEquals(null, trips.byId(saved.id).executeAsOneOrNull())
+
+    val closed = open(Intent().putExtra("arg-country-code", "IT"))
+    closed.clickUp()
+    assertTrue(closed.isFinishing)
   }
 
   private fun open(intent: Intent): LocationHistoryCountryTripActivity {

@@ -15,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.vanniktech.locationhistory.clickUp
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +50,8 @@ class ColorPreferencePickerActivityTest {
     assertEquals(activity.getColor(R.color.material_500_green), preferences.getInt(ColorPreference.KEY, 0))
     assertEquals(activity.getColor(R.color.material_500_green), ColorPreference.notificationColor(activity))
     assertFalse(dialog.isAdded)
+    activity.clickUp()
+    assertTrue(activity.isFinishing)
   }
 
   @Test fun theToolbarColourPreferenceStoresItsChoiceUnderItsKeyAndTheToolbarsFollow() {
