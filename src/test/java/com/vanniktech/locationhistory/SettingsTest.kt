@@ -34,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -66,13 +67,24 @@ class SettingsTest {
     preference<Preference>(settings, "CookieJarDelete").performClick()
     assertEquals(LocationHistoryCountriesActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
 
-    // German is stored and the next opened screen runs in German.
-    preference<Preference>(settings, "preferenceLanguages").performClick()
-    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-    dialog.listView.performItemClick(null, 1, 1)
+    // German is stored and the screens opened next show German texts; English again restores English.
+    chooseLanguage(settings, 1)
     assertEquals("de", PreferenceManager.getDefaultSharedPreferences(main).getString(KEY_LANGUAGE, null))
     val next = Robolectric.buildActivity(LocationHistorySettingsActivity::class.java).setup().get()
     assertEquals("de", next.resources.configuration.locales[0].language)
+    assertEquals(listOf("Standortverlauf", "Liste", "Rangliste"), tabTitles())
+    chooseLanguage(next, 0)
+    assertEquals(listOf("Location History", "List", "Ranking"), tabTitles())
+  }
+
+  private fun chooseLanguage(settings: LocationHistorySettingsActivity, position: Int) {
+    preference<Preference>(settings, "preferenceLanguages").performClick()
+    (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, position, position.toLong())
+  }
+
+  private fun tabTitles(): List<String> {
+    val menu = Robolectric.buildActivity(LocationHistoryMainActivity::class.java).setup().get().findViewById<BottomNavigationView>(R.id.bottomNavigation).menu
+    return (0 until menu.size()).map { menu.getItem(it).title.toString() }
   }
 
   @Test fun theGroupingDistanceDecidesWhetherACheckInJoinsANearbyPlace() {
