@@ -87,25 +87,20 @@ fun awaitUntil(condition: () -> Boolean) {
 /** The main screen's map (the stand-in), once it has been handed to the map view. */
 fun Activity.googleMap(): GoogleMap {
   var map: GoogleMap? = null
-  findViewById<View>(R.id.locationHistoryMapView).findMapView()!!.getMapAsync { map = it }
+  findViewById<View>(R.id.locationHistoryMapView).find(MapView::class.java)!!.getMapAsync { map = it }
   awaitUntil { map != null }
   return map!!
 }
 
 /** Clicks the up arrow of the screen's toolbar; fails when the toolbar shows none. */
 fun Activity.clickUp() {
-  val toolbar = window.decorView.findToolbar()!!
+  val toolbar = window.decorView.find(Toolbar::class.java)!!
   (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is ImageButton && it.drawable != null && it.drawable === toolbar.navigationIcon }.performClick()
 }
 
-private fun View.findToolbar(): Toolbar? = when (this) {
-  is Toolbar -> this
-  is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findToolbar() }
-  else -> null
-}
-
-private fun View.findMapView(): MapView? = when (this) {
-  is MapView -> this
-  is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findMapView() }
+/** This view or the first view below it of the given type. */
+internal fun <T : View> View.find(type: Class<T>): T? = when {
+  type.isInstance(this) -> type.cast(this)
+  this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
   else -> null
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
@@ -167,13 +166,8 @@ class OtherVersionScreensTest {
   private fun pins(map: GoogleMap) = map.markers.map { (it.tag as MapMarker).tag as MapMarkerData }
 
   private fun View.findMapView(): GoogleMap {
-    fun View.find(): MapView? = when (this) {
-      is MapView -> this
-      is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find() }
-      else -> null
-    }
     var map: GoogleMap? = null
-    find()!!.getMapAsync { map = it }
+    find(MapView::class.java)!!.getMapAsync { map = it }
     awaitUntil { map != null && map!!.markers.isNotEmpty() }
     return map!!
   }
