@@ -11,6 +11,7 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
@@ -24,6 +25,7 @@ import com.vanniktech.feature.gps.coordinates
 import com.vanniktech.feature.locationhistory.notifications.CheckInBackgroundService
 import com.vanniktech.locationhistory.LocationHistoryMainActivity
 import com.vanniktech.locationhistory.awaitUntil
+import java.time.Duration
 import java.util.Locale
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
@@ -75,6 +77,7 @@ class CheckInTest {
     assertEquals(application.getString(R.string.location_history_checkin_via_group, "Street 52.52"), ShadowToast.getTextOfLatestToast())
 
     simulatePosition(52.5650, 13.4050) // 5 km away: a new place.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the button's click throttle
     activity.findViewById<View>(R.id.fabCheckin).performClick()
     awaitUntil { checkIns().size == 3 }
     assertEquals(2, places().size)
