@@ -78,26 +78,17 @@ fun LocalDate.minusMonths(months: Int): LocalDate {
 }
 
 /**
- * Rebuilds the date from its fields rather than doing month arithmetic, so Feb 29 plus 1 year
- * names Feb 29 in a non-leap year and the constructor throws.
+ * Year arithmetic clamps the day like month arithmetic, so Feb 29 plus 1 year gives Feb 28.
  */
 fun LocalDate.plusYears(years: Int): LocalDate {
-    return LocalDate(
-        year + years,
-        month,
-        dayOfMonth,
-    )
+    return plus(years, DateTimeUnit.YEAR)
 }
 
 /**
- * Same as plusYears: Feb 29 minus a year that lands on a non-leap year throws instead of clamping.
+ * Same as plusYears: Feb 29 minus a year that lands on a non-leap year gives Feb 28.
  */
 fun LocalDate.minusYears(years: Int): LocalDate {
-    return LocalDate(
-        year - years,
-        month,
-        dayOfMonth,
-    )
+    return minus(years, DateTimeUnit.YEAR)
 }
 
 fun LocalDate.atStartOfWeek(): LocalDate {

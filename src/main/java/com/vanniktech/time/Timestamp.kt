@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.TimePickerDialog
 import android.os.Build
 import android.os.Parcel
+import android.os.Parcelable
 import android.text.format.DateFormat
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.FragmentActivity
@@ -31,25 +32,7 @@ fun Activity.showDatePicker(date: LocalDate, onLocalDateChanged: (LocalDate) -> 
         .setSelection(startOfLocalDate)
         .setCalendarConstraints(
             CalendarConstraints.Builder()
-                .setValidator(@RequiresApi(Build.VERSION_CODES.O) object : CalendarConstraints.DateValidator {
-                    // Only today and earlier dates can be selected.
-                    override fun isValid(date: Long): Boolean {
-                        // The candidate is read in UTC but compared with today in the system
-                        // default zone, matching how the picker encodes days.
-                        val selectedDate = asLocalDate(date, utc)
-                        val now = java.time.LocalDate.now()
-                        return selectedDate <= now
-                    }
-
-                    // The validator has no state, so nothing is written to the parcel.
-                    override fun describeContents(): Int {
-                        return 0
-                    }
-
-                    override fun writeToParcel(dest: Parcel, flags: Int) {
-                        // no-op.
-                    }
-                })
+                .setValidator(TodayOrEarlierValidator)
                 .build(),
         )
         .build()
@@ -63,6 +46,37 @@ fun Activity.showDatePicker(date: LocalDate, onLocalDateChanged: (LocalDate) -> 
         (this as FragmentActivity).supportFragmentManager,
         null,
     )
+}
+
+/**
+ * A named object, so that the picker's saved state finds its CREATOR when it is restored, e.g.
+ * after a rotation.
+ */
+@RequiresApi(Build.VERSION_CODES.O)
+internal object TodayOrEarlierValidator : CalendarConstraints.DateValidator {
+    // Only today and earlier dates can be selected.
+    override fun isValid(date: Long): Boolean {
+        // The candidate is read in UTC but compared with today in the system
+        // default zone, matching how the picker encodes days.
+        val selectedDate = asLocalDate(date, ZoneId.ofOffset("UTC", ZoneOffset.UTC))
+        val now = java.time.LocalDate.now()
+        return selectedDate <= now
+    }
+
+    // The validator has no state, so nothing is written to the parcel.
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // no-op.
+    }
+
+    @JvmField val CREATOR = object : Parcelable.Creator<TodayOrEarlierValidator> {
+        override fun createFromParcel(source: Parcel) = TodayOrEarlierValidator
+
+        override fun newArray(size: Int) = arrayOfNulls<TodayOrEarlierValidator>(size)
+    }
 }
 
 @RequiresApi(Build.VERSION_CODES.O)

@@ -22,6 +22,7 @@ class AdMobInterstitialAd(activity: Activity, private val adKey: String) {
   private var ad: InterstitialAd? = null
   @Volatile private var onClosed: (() -> Unit)? = null
   private var loadingDialog: LoadingDialog? = null
+  private var isLoading = false
 
   init {
     verifyMainThread()
@@ -31,8 +32,10 @@ class AdMobInterstitialAd(activity: Activity, private val adKey: String) {
   internal fun loadAd() {
     // Clearing the old ad first means show() treats the ad as missing until a new one loads.
     ad = null
+    isLoading = true
     InterstitialAd.load(checkNotNull(activity), adKey, adRequest(), object : InterstitialAdLoadCallback() {
       override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        isLoading = false
         // A failed load does not reload, which would retry without limit. The pending callback
         // still runs so a waiting caller is released.
         log("Ad failed to load because ${loadAdError.debugMessage()} onClosed=${if (onClosed == null) "null" else "set"}", ignoreException = loadAdError.ignoreLog())
@@ -40,6 +43,7 @@ class AdMobInterstitialAd(activity: Activity, private val adKey: String) {
       }
 
       override fun onAdLoaded(interstitialAd: InterstitialAd) {
+        isLoading = false
         loadingDialog?.dismiss()
         loadingDialog = null
         ad = interstitialAd
@@ -90,9 +94,9 @@ class AdMobInterstitialAd(activity: Activity, private val adKey: String) {
       this.onClosed = onClosed
       log("Ad is null hence showing dialog")
       // With no ad yet, a loading dialog covers the wait. The load callback dismisses it and shows
-      // the ad.
+      // the ad; a load already in flight serves this request, so no second one starts.
       loadingDialog = LoadingDialog.show(activity)
-      loadAd()
+      if (!isLoading) loadAd()
     }
   }
 
@@ -112,7 +116,7 @@ class AdMobInterstitialAd(activity: Activity, private val adKey: String) {
     } else {
       // Wrapping the message in an exception makes Timber record it as an error with a stack
       // trace.
-      Timber.tag(TAG).i(IllegalStateException(msg))
+      Timber.tag(TAG).e(IllegalStateException(msg))
     }
   }
 }

@@ -122,7 +122,7 @@ public final class LocalesActivity extends ScopeHolder {
         // Each part is turned back into a full directory name and then stripped again. This way an
         // empty part ("values") maps to English with no territory. For example, "zh-rTW" gives
         // "values-zh-rTW", then "zh-rTW", then "zh-TW".
-        final String androidValuesDirectoryName = "values-" + directoryName;
+        final String androidValuesDirectoryName = directoryName.isEmpty() ? "values" : "values-" + directoryName;
         Intrinsics.checkNotNullParameter(androidValuesDirectoryName, "androidValuesDirectoryName");
         String qualifier = StringsKt.removePrefix(StringsKt.removePrefix(androidValuesDirectoryName, "values"), "-");
 

@@ -67,9 +67,11 @@ internal class LocationHistoryRankingView(
     compositeDisposable += delegate.rankingsFlow()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeNext { key ->
+        // The scope of the previous key is cancelled, so its collection stops writing stale data.
+        disposables.clear()
         val scope = MainScope()
         // Each emitted key gets a fresh MainScope whose cancel is registered here, so disposal
-        // stops its collection. Scopes from earlier keys are not cancelled when a new key arrives.
+        // stops its collection.
         disposables += Disposable.fromAction { scope.cancel() }
         scope.launch {
           scopeHolder.appComponent.rankings(key).collect { rankingListState ->

@@ -152,9 +152,9 @@ class LocationHistoryTimelineView @JvmOverloads constructor(context: Context, at
 
         val streak = history.streakCount()
 
-        binding.streakEmoji.visibleGone(true)
-        binding.streakCount.visibleGone(true)
-        binding.streakLabel.visibleGone(true)
+        binding.streakEmoji.visibleGone(streak > 0)
+        binding.streakCount.visibleGone(streak > 0)
+        binding.streakLabel.visibleGone(streak > 0)
 
         // The streak is both the plural selector and the format argument, e.g. 1 picks the
         // singular form and 3 the plural.

@@ -72,9 +72,9 @@ public class LocalNotificationsWorker(
       }
 
       for (notification in notifications) {
-        // Same value on every pass: true only when a summary exists and there is exactly one
-        // notification.
-        val isSummaryNeeded = summary != null && notifications.size == 1
+        // Each notification joins the group as a child; only the summary posted below is the
+        // group's summary, however many notifications there are.
+        val isSummaryNeeded = false
 
         notificationManager.notify(
           notification.id,

@@ -48,7 +48,7 @@ class DoNotDisturbPreference(context: Context, attrs: AttributeSet?) : Vanniktec
       val intent = Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
       context.requireActivity().startActivity(intent)
     }
-    (FeatureComponent.from(context).preferences as PreferencesDoNotDisturb).updateDoNotDisturb()
+    (FeatureComponent.from(context).preferences as PreferencesDoNotDisturb).updateDoNotDisturb(item.doNotDisturb)
     // The summary is set by hand because the framework does not persist or bind this value.
     summary = item.doNotDisturb.doNotDisturbSummary(context)
   }

@@ -35,7 +35,7 @@ class SoundChannelPreference(context: Context, attrs: AttributeSet?) : Vanniktec
   override fun selectConcreteItem(item: Action) {
     // Items only yields SoundChannelAction, so any other type is a programming error.
     check(item is SoundChannelAction) { "Should never happen." }
-    (FeatureComponent.from(context).preferences as PreferencesSoundChannel).updateSoundChannel()
+    (FeatureComponent.from(context).preferences as PreferencesSoundChannel).updateSoundChannel(item.soundChannel)
     // The summary is set here because the framework does not persist or bind this value.
     summary = item.soundChannel.soundChannelSummary(context)
   }

@@ -7,7 +7,7 @@ import com.squareup.picasso.Target
 import timber.log.Timber
 
 /**
- * Passes only successful loads on; a failure is logged but the callback is never invoked.
+ * Passes successful loads on; a failure is logged and passed on as null.
  */
 internal class BitMapTarget(
   private val callback: (bitmap: Bitmap?) -> Unit,
@@ -20,6 +20,7 @@ internal class BitMapTarget(
   override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
     // Failures that shouldRecord rejects are dropped without a log entry.
     if (e.shouldRecord()) Timber.tag(PicassoImageLoader.TAG).w(e, "Error loading $source")
+    callback(null)
   }
 
   /**

@@ -48,12 +48,14 @@ class LocalesTest {
     assertTrue(activity.isFinishing)
   }
 
-  @Test fun regionsComeFromResourceQualifiersAndAnUnknownLanguageAbortsTheList() {
+  @Test fun regionsComeFromResourceQualifiersAnEmptyPartIsEnglishAndAnUnknownLanguageAbortsTheList() {
     val taiwan = rows("zh-rTW")[1].findViewById<android.widget.ImageView>(R.id.localeEntryFlag)
     // Chinese (Taiwan) shows the Hong Kong flag, which has no drawable: the fallback.
     assertEquals(R.drawable.ui_ic_territory_fallback, shadowOf(taiwan.drawable).createdFromResId)
     assertNotNull(locales.LocaleTag.Parser.parse("pt_PT")!!.territory)
     assertNull(locales.LocaleTag.Parser.parse("xx"))
+    // An empty part, as after a trailing comma, names the default folder: English.
+    assertEquals(listOf("German\nTobias Marek", "English\nTobias Marek"), rows("de,").subList(1, 3).map { it.entryText() })
     val error = runCatching { rows("en,xx") }.exceptionOrNull()
     assertEquals("Can't get locale for values-xx", error?.message)
   }

@@ -11,7 +11,9 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
@@ -87,11 +89,18 @@ class CheckInTest {
 
   @Test fun longPressOnTheMapChecksInAtThatPointAndThePickedTime() {
     seenDisclosure()
-    val activity = Robolectric.buildActivity(LocationHistoryMainActivity::class.java).setup().get()
+    val controller = Robolectric.buildActivity(LocationHistoryMainActivity::class.java).setup()
+    val activity = controller.get()
     awaitUntil { true }
     activity.googleMap().performMapLongClick(LatLng(48.1372, 11.5756))
     awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() == false }
     clickPositive(application.getString(R.string.location_history_check_in_body, "Street 48.1372"))
+
+    // The open picker is restored from the saved state, parcelled as on a rotation.
+    val parcel = Parcel.obtain().apply { writeBundle(Bundle().also { controller.pause().saveInstanceState(it).resume() }); setDataPosition(0) }
+    val restored = Robolectric.buildActivity(LocationHistoryMainActivity::class.java).setup(parcel.readBundle(javaClass.classLoader))
+    assertEquals(1, restored.get().supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().size)
+    restored.pause().stop().destroy()
 
     val datePicker = activity.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
     datePicker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()

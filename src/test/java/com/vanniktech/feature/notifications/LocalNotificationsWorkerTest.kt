@@ -56,6 +56,11 @@ class LocalNotificationsWorkerTest {
     assertEquals(listOf("First", "Second", "Two new"), posted.map { it.extras.getString("android.title") })
     assertEquals(listOf(false, false, true), posted.map { it.flags and android.app.Notification.FLAG_GROUP_SUMMARY != 0 })
 
+    // A single notification with its summary is a child of the group as well.
+    notificationManager.cancelAll()
+    run("local_notifications_summary" to NotificationStore.json.encodeToString(LocalNotifications.serializer(), withSummary.copy(notifications = two.notifications.take(1))))
+    assertEquals(listOf(false, true), shadowOf(notificationManager).allNotifications.map { it.flags and android.app.Notification.FLAG_GROUP_SUMMARY != 0 })
+
     notificationManager.cancelAll()
     assertEquals(ListenableWorker.Result.success(), run("local_notifications_summary" to "{not json"))
     assertEquals(0, shadowOf(notificationManager).allNotifications.size)

@@ -8,6 +8,7 @@ import com.vanniktech.feature.locationhistory.locationHistoryDependencies
 import com.vanniktech.rx.plusAssign
 import com.vanniktech.ui.LoadingDialog
 import com.vanniktech.ui.asActivity
+import com.vanniktech.ui.showError
 import com.vanniktech.ui.showYesNoDialog
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,10 +38,11 @@ internal class LocationHistoryDeletePreference(context: Context, attrs: Attribut
                 .subscribe({
                   loadingDialog.dismiss()
                 }, {
-                  // Errors are only logged; the user gets no message and the dialog simply closes.
+                  // Errors are logged and the user is shown a retry error.
                   Timber.w(it)
 
                   loadingDialog.dismiss()
+                  activity.showError(R.string.error_retry)
                 })
           }
       )
