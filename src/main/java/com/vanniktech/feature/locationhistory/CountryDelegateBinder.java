@@ -7,7 +7,7 @@ import databinding.LocationHistoryCountryItemBinding;
 /**
  * Sets up country rows: binds the item view and registers what runs when a row is bound.
  */
-public final class CountryDelegateBinder implements t6.l_2 {
+public final class CountryDelegateBinder implements kotlin.jvm.functions.Function1 {
   public final LocationHistoryCountryView view;
   public final Context context;
 
@@ -18,18 +18,18 @@ public final class CountryDelegateBinder implements t6.l_2 {
     this.context = context;
   }
 
-  @Override public final Object j(final Object $this$adapterDelegate) {
-    final r4.a_2 adapterDelegate = (r4.a_2) $this$adapterDelegate;
+  @Override public final Object invoke(final Object delegate) {
+    final com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder holder = (com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder) delegate;
 
     // The view is bound once when the holder is created; later binds reuse this binding.
-    final LocationHistoryCountryItemBinding binding = LocationHistoryCountryItemBinding.bind(adapterDelegate.a);
-    adapterDelegate.r(new CountryItemBindAction(
-      adapterDelegate,
+    final LocationHistoryCountryItemBinding binding = LocationHistoryCountryItemBinding.bind(holder.itemView);
+    holder.bind(new CountryItemBindAction(
+      holder,
       binding,
       view,
       context
     ));
     // The unit value, since only side effects matter.
-    return g6.x_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -191,8 +191,8 @@ class LocationHistoryPlaceView(context: Context, attributeSet: AttributeSet) : N
     val delegate = delegate
     val title = place.displayTitle()
     delegate.supportActionBar?.setTitleText(title)
-    delegate.supportActionBar?.r(homeAsUpIndicator(delegate))
-    delegate.supportActionBar?.q(homeActionContentDescription(delegate))
+    delegate.supportActionBar?.setHomeAsUpIndicator(homeAsUpIndicator(delegate))
+    delegate.supportActionBar?.setHomeActionContentDescription(homeActionContentDescription(delegate))
 
     val territory = Territory.fromCode(place.countryCode)
     binding.territoryImage.setTerritory(territory, place.countryCode)

@@ -9,7 +9,7 @@ import databinding.LocationHistoryTripItemBinding;
 /**
  * Sets up trip rows, each holding two nested lists fed by the given adapters.
  */
-public final class TripDelegateBinder implements t6.l_2 {
+public final class TripDelegateBinder implements kotlin.jvm.functions.Function1 {
   public final r4.b_2 firstAdapter;
   public final r4.b_2 secondAdapter;
 
@@ -20,23 +20,23 @@ public final class TripDelegateBinder implements t6.l_2 {
     this.secondAdapter = secondAdapter;
   }
 
-  @Override public final Object j(final Object $this$adapterDelegate) {
-    final r4.a_2 adapterDelegate = (r4.a_2) $this$adapterDelegate;
+  @Override public final Object invoke(final Object delegate) {
+    final com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder holder = (com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder) delegate;
 
-    final LocationHistoryTripItemBinding binding = LocationHistoryTripItemBinding.bind(adapterDelegate.a);
+    final LocationHistoryTripItemBinding binding = LocationHistoryTripItemBinding.bind(holder.itemView);
     // Layout managers are created with the holder's context so each row gets its own manager.
-    final Context context = adapterDelegate.v;
+    final Context context = holder.getContext();
     ((com.vanniktech.ui.RecyclerView) binding.firstList).setLayoutManager(new FlexboxLayoutManager(context));
     ((com.vanniktech.ui.RecyclerView) binding.firstList).setNestedScrollingEnabled(false);
     ((com.vanniktech.ui.RecyclerView) binding.secondList).setLayoutManager(new FlexboxLayoutManager(context));
     ((com.vanniktech.ui.RecyclerView) binding.secondList).setNestedScrollingEnabled(false);
     // Setup above runs once per holder; this action runs on every bind.
-    adapterDelegate.r(new TripItemBindAction(
-      adapterDelegate,
+    holder.bind(new TripItemBindAction(
+      holder,
       firstAdapter,
       binding,
       secondAdapter
     ));
-    return g6.x_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -5,12 +5,12 @@ import history.TripItem;
 /**
  * Adapter delegate predicate that accepts only TripItem entries.
  */
-public final class TripItemMatcher extends u6.l_2 implements t6.q_2 {
+public final class TripItemMatcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
   public TripItemMatcher(final int arity) {
     super(arity);
   }
 
-  @Override public final Object f(final Object item, final Object $noName_1, final Object $noName_2) {
+  @Override public final Object invoke(final Object item, final Object items, final Object position) {
     return item instanceof TripItem;
   }
 }
