@@ -20,17 +20,12 @@ public class ScopeHolder extends AppCompatActivity {
   }
 
   /** Installs the toolbar as this screen's action bar; every screen offers the up arrow. */
-  public final void N(final Toolbar toolbar) {
+  public final void setUpToolbar(final Toolbar toolbar) {
     setSupportActionBar(toolbar);
     final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
-  }
-
-  /** The action bar installed by N, or null before. */
-  public final ActionBar K() {
-    return getSupportActionBar();
   }
 
   /** Where the screen's dialogs are shown (its fragment manager). */

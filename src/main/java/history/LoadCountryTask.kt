@@ -1,6 +1,5 @@
 package history
 
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.vanniktech.feature.i18n.Country
 import com.vanniktech.feature.locationhistory.LocationHistoryCountryView
 import common.Localizer
@@ -30,8 +29,7 @@ class LoadCountryTask(
   private suspend fun load() {
     val color = themeOf(scopeHolder).accentColor()
     val countryItem = CountryItem(country, Localizer())
-    @Suppress("UNCHECKED_CAST")
-    val adapter = LocationHistoryCountryView.`access$getAdapterFor`(view) as AsyncListDifferDelegationAdapter<CountryListItem>
+    val adapter = LocationHistoryCountryView.adapterOf(view)
     countryPlaces(appComponent.dependencies.queryWrapper, country).collect { places ->
       adapter.items = listOf(countryItem) + places.map { PlaceItem(it.place.id, it.place.display ?: "${it.place.latitude}, ${it.place.longitude}", it.checkIns, color) }
     }

@@ -1,6 +1,6 @@
 package com.vanniktech.feature.locationhistory;
 
-import E4.G_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -30,26 +30,26 @@ public final class LocationHistoryCheckInView extends ScrollView {
     // Inflates into this view, so this view is the binding root and the lookups below search its
     // children.
     LayoutInflater.from(context).inflate(2131492986, this);
-    final LocationHistoryCheckInView binding_root = this;
+    final LocationHistoryCheckInView rootView = this;
     // Holds the id of the last lookup, so a failure reports the first view that was not found.
-    int binding_id;
+    int missingId;
     // Each lookup runs only after the previous one succeeded; any null skips straight to the
     // exception below.
-    final AnyConfigurationVerticalView latitude = (AnyConfigurationVerticalView) G_2.e(binding_root, binding_id = 2131296394);
+    final AnyConfigurationVerticalView latitude = (AnyConfigurationVerticalView) ViewBindings.findChildViewById(rootView, missingId = 2131296394);
     if (latitude != null) {
-    final AnyConfigurationVerticalView longitude = (AnyConfigurationVerticalView) G_2.e(binding_root, binding_id = 2131296453);
+    final AnyConfigurationVerticalView longitude = (AnyConfigurationVerticalView) ViewBindings.findChildViewById(rootView, missingId = 2131296453);
     if (longitude != null) {
-    final TextInputEditText radius = (TextInputEditText) G_2.e(binding_root, binding_id = 2131296466);
+    final TextInputEditText radius = (TextInputEditText) ViewBindings.findChildViewById(rootView, missingId = 2131296466);
     if (radius != null) {
-    final TextInputLayout radiusInputLayout = (TextInputLayout) G_2.e(binding_root, binding_id = 2131296467);
+    final TextInputLayout radiusInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, missingId = 2131296467);
     if (radiusInputLayout != null) {
-    final Button save = (Button) G_2.e(binding_root, binding_id = 2131296835);
+    final Button save = (Button) ViewBindings.findChildViewById(rootView, missingId = 2131296835);
     if (save != null) {
-    final AnyConfigurationVerticalView time = (AnyConfigurationVerticalView) G_2.e(binding_root, binding_id = 2131296963);
+    final AnyConfigurationVerticalView time = (AnyConfigurationVerticalView) ViewBindings.findChildViewById(rootView, missingId = 2131296963);
     if (time != null) {
-    final AnyConfigurationVerticalView timezone = (AnyConfigurationVerticalView) G_2.e(binding_root, binding_id = 2131296964);
+    final AnyConfigurationVerticalView timezone = (AnyConfigurationVerticalView) ViewBindings.findChildViewById(rootView, missingId = 2131296964);
     if (timezone != null) {
-      binding = new LocationHistoryCheckInBinding(binding_root, latitude, longitude, radius, save, time, timezone);
+      binding = new LocationHistoryCheckInBinding(rootView, latitude, longitude, radius, save, time, timezone);
       // Only reached when every required view was found.
       setVerticalScrollBarEnabled(true);
       return;
@@ -61,7 +61,7 @@ public final class LocationHistoryCheckInView extends ScrollView {
     }
     }
     // Turns the failed id into its resource name for the error message.
-    final String resourceName = binding_root.getResources().getResourceName(binding_id);
+    final String resourceName = rootView.getResources().getResourceName(missingId);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 }

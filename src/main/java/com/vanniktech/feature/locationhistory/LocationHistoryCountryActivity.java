@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.vanniktech.ui.ActivityExtensionsKt;
 import com.vanniktech.ui.LinearLayout;
 import com.vanniktech.ui.Toolbar;
 
 import colors.ColorScheme;
-import core.ActionBars;
 import core.ActivityUi;
 import core.ScopeHolder;
 import core.UiAnimationType;
@@ -27,15 +27,15 @@ public final class LocationHistoryCountryActivity extends ScopeHolder {
   @Override public final void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    final View binding_root = getLayoutInflater().inflate(2131492962, null, false);
-    int binding_id;
+    final View rootView = getLayoutInflater().inflate(R.layout.location_history_activity_country, null, false);
+    int missingId;
     // Binding ids are checked in order; the first missing one is reported by the exception at the
     // end.
-    final LocationHistoryCountryView locationHistoryCountryView = (LocationHistoryCountryView) ViewBindings.findChildViewById(binding_root, binding_id = 2131296440);
+    final LocationHistoryCountryView locationHistoryCountryView = (LocationHistoryCountryView) ViewBindings.findChildViewById(rootView, missingId = R.id.locationHistoryCountryView);
     if (locationHistoryCountryView != null) {
-    final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(binding_root, binding_id = 2131296970);
+    final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, missingId = R.id.toolbar);
     if (toolbar != null) {
-      final LinearLayout root = (LinearLayout) binding_root;
+      final LinearLayout root = (LinearLayout) rootView;
 
       final com.vanniktech.feature.i18n.Country country;
       {
@@ -62,31 +62,28 @@ public final class LocationHistoryCountryActivity extends ScopeHolder {
       setContentView(root);
       // The toolbar becomes the action bar here, so the action bar lookups below come after this
       // call.
-      N(toolbar);
+      setUpToolbar(toolbar);
 
       ActivityExtensions.setUpWindow$default(this, null, 3);
 
       {
         // Each action bar setting checks for null separately, because the activity may have no
         // action bar.
-        final androidx.appcompat.app.ActionBar supportActionBar = K();
+        final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-          ActionBars.setTitle(
-            supportActionBar,
-            com.vanniktech.feature.languages.LanguageKt.displayName(country, country.getCode())
-          );
+          supportActionBar.setTitle(com.vanniktech.feature.languages.LanguageKt.displayName(country, country.getCode()));
         }
       }
 
       {
-        final androidx.appcompat.app.ActionBar supportActionBar = K();
+        final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
           supportActionBar.setHomeAsUpIndicator(ActivityUi.homeAsUpIndicator(this));
         }
       }
 
       {
-        final androidx.appcompat.app.ActionBar supportActionBar = K();
+        final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
           supportActionBar.setHomeActionContentDescription(ActivityUi.homeAsUpConfiguration(this));
         }
@@ -101,7 +98,7 @@ public final class LocationHistoryCountryActivity extends ScopeHolder {
       return;
     }
     }
-    final String resourceName = binding_root.getResources().getResourceName(binding_id);
+    final String resourceName = rootView.getResources().getResourceName(missingId);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
@@ -119,8 +116,7 @@ public final class LocationHistoryCountryActivity extends ScopeHolder {
    * modal animation.
    */
   public final void startPlaceActivity(final PlaceInfo placeInfo) {
-    final UiAnimationType uiAnimationType = UiAnimationType.MODALLY;
-    startActivity(new Intent(this, LocationHistoryPlaceActivity.class).putExtra("arg-ui-animation-type", 1).putExtra("arg-place-info", placeInfo), null);
-    ActivityUi.applyTransition(this, uiAnimationType);
+    startActivity(new Intent(this, LocationHistoryPlaceActivity.class).putExtra(ActivityExtensionsKt.ARG_UI_ANIMATION_TYPE, 1).putExtra(LocationHistoryPlaceActivity.ARG_PLACE_INFO, placeInfo), null);
+    ActivityUi.applyTransition(this, UiAnimationType.MODALLY);
   }
 }

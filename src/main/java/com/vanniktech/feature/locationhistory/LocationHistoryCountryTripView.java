@@ -1,6 +1,6 @@
 package com.vanniktech.feature.locationhistory;
 
-import E4.G_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -31,30 +31,29 @@ public final class LocationHistoryCountryTripView extends LinearLayout {
     super(context, attrs);
 
     // Inflates into this layout, so lookups search this view's own children.
-    LayoutInflater.from(context).inflate(2131492988, this);
-    final LocationHistoryCountryTripView binding_root = this;
+    LayoutInflater.from(context).inflate(R.layout.location_history_view_country_trip, this);
+    final LocationHistoryCountryTripView rootView = this;
     // Remembers the id looked up last, so the exception names the first missing view.
-    int binding_id;
+    int missingId;
     // Every required view must be present; a missing one skips to the exception and aborts
     // construction.
-    final AutoCompleteTextView from = (AutoCompleteTextView) G_2.e(binding_root, binding_id = 2131296437);
+    final AutoCompleteTextView from = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.from);
     if (from != null) {
-    final AnyConfigurationVerticalView onlyThisCountry = (AnyConfigurationVerticalView) G_2.e(binding_root, binding_id = 2131296453);
+    final AnyConfigurationVerticalView onlyThisCountry = (AnyConfigurationVerticalView) ViewBindings.findChildViewById(rootView, missingId = R.id.onlyThisCountry);
     if (onlyThisCountry != null) {
-    final CheckBox round = (CheckBox) G_2.e(binding_root, binding_id = 2131296454);
+    final CheckBox round = (CheckBox) ViewBindings.findChildViewById(rootView, missingId = R.id.round);
     if (round != null) {
-    final VanniktechMapView mapView = (VanniktechMapView) G_2.e(binding_root, binding_id = 2131296642);
+    final VanniktechMapView mapView = (VanniktechMapView) ViewBindings.findChildViewById(rootView, missingId = R.id.mapView);
     if (mapView != null) {
-    final Button remove = (Button) G_2.e(binding_root, binding_id = 2131296834);
+    final Button remove = (Button) ViewBindings.findChildViewById(rootView, missingId = R.id.remove);
     if (remove != null) {
-    final AutoCompleteTextView to = (AutoCompleteTextView) G_2.e(binding_root, binding_id = 2131296988);
+    final AutoCompleteTextView to = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.to);
     if (to != null) {
-      binding = new LocationHistoryCountryTripBinding(binding_root, from, onlyThisCountry, round, mapView, remove, to);
+      binding = new LocationHistoryCountryTripBinding(rootView, from, onlyThisCountry, round, mapView, remove, to);
       // The map is kept in its own field as well as in the binding, so getMapView works without
       // the binding.
       this.mapView = mapView;
-      // 1 is LinearLayout.VERTICAL.
-      setOrientation(1);
+      setOrientation(VERTICAL);
       return;
     }
     }
@@ -63,7 +62,7 @@ public final class LocationHistoryCountryTripView extends LinearLayout {
     }
     }
     // Reached only if a required view is missing; the id is resolved to its resource name.
-    final String resourceName = binding_root.getResources().getResourceName(binding_id);
+    final String resourceName = rootView.getResources().getResourceName(missingId);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 

@@ -30,14 +30,14 @@ public final class LocationHistoryCountryView extends BaseLayout {
   public final RecyclerViewBinding binding;
   public LocationHistoryCountryActivity activity;
   public final android.util.LruCache<MarkerKey, android.graphics.Bitmap> cache;
-  public final Object adapterLazy;
+  public final kotlin.Lazy<AsyncListDifferDelegationAdapter<CountryListItem>> adapterLazy;
   public final ImageLoader imageLoader;
 
   /**
    * The adapter is created lazily on first access through the lazy holder.
    */
   private final AsyncListDifferDelegationAdapter<CountryListItem> getAdapter() {
-    return (AsyncListDifferDelegationAdapter<CountryListItem>) ((kotlin.Lazy) adapterLazy).getValue();
+    return adapterLazy.getValue();
   }
 
   public LocationHistoryCountryView(
@@ -45,14 +45,14 @@ public final class LocationHistoryCountryView extends BaseLayout {
       final AttributeSet attrs) {
     super(context, attrs);
 
-    LayoutInflater.from(context).inflate(2131492987, this);
-    final LocationHistoryCountryView binding_root = this;
-    int binding_id;
+    LayoutInflater.from(context).inflate(R.layout.location_history_view_country, this);
+    final LocationHistoryCountryView rootView = this;
+    int missingId;
     // The recycler is the only required child; without it construction fails with its resource
     // name.
-    final RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(binding_root, binding_id = 2131296816);
+    final RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, missingId = R.id.recyclerView);
     if (recycler != null) {
-      binding = new RecyclerViewBinding(binding_root, recycler);
+      binding = new RecyclerViewBinding(rootView, recycler);
       {
         // The marker cache holds at most 1000 entries.
         final int maxSize = 1000;
@@ -64,7 +64,7 @@ public final class LocationHistoryCountryView extends BaseLayout {
       this.adapterLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new CountryAdapterFactory(this, context));
       return;
     }
-    final String resourceName = binding_root.getResources().getResourceName(binding_id);
+    final String resourceName = rootView.getResources().getResourceName(missingId);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
@@ -74,8 +74,8 @@ public final class LocationHistoryCountryView extends BaseLayout {
   public final void bindCountry(final com.vanniktech.feature.i18n.Country country, final LocationHistoryCountryActivity activity) {
     this.activity = activity;
 
-    ((RecyclerView) binding.recycler).setAdapter(getAdapter());
-    ((RecyclerView) binding.recycler).addDivider();
+    binding.recycler.setAdapter(getAdapter());
+    binding.recycler.addDivider();
 
     final AppComponent appComponent = AppComponentKt.appComponent(getContext());
     final ScopeHolder scopeHolder = ColorAttrResolver.findScopeHolder(getContext());
@@ -88,7 +88,7 @@ public final class LocationHistoryCountryView extends BaseLayout {
   /**
    * Gives the adapter to code outside this class, since getAdapter is private.
    */
-  public static final AsyncListDifferDelegationAdapter access$getAdapterFor(final LocationHistoryCountryView self) {
+  public static final AsyncListDifferDelegationAdapter<CountryListItem> adapterOf(final LocationHistoryCountryView self) {
     return self.getAdapter();
   }
 }

@@ -1,8 +1,8 @@
 package com.vanniktech.feature.locationhistory;
 
-import E4.G_2;
+import androidx.viewbinding.ViewBindings;
 
-import android.content.Context;
+import android.Manifest;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.MenuItem;
@@ -10,12 +10,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.vanniktech.feature.gps.VanniktechMapView;
-import com.vanniktech.ui.Fab;
 import com.vanniktech.ui.Toolbar;
 
 import callbacks.ActivityAction;
 import colors.ColorScheme;
-import core.ActionBars;
 import core.ActivityUi;
 import core.ColorAttrResolver;
 import core.ScopeHolder;
@@ -49,13 +47,13 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
   @Override public final VanniktechMapView createMapView() {
     // The content is inflated and set inside createMapView, so the map view exists before the base
     // activity uses it.
-    final View binding_root = getLayoutInflater().inflate(2131492963, null, false);
-    int binding_id;
-    final LocationHistoryEditPlaceView locationHistoryEditPlaceView = (LocationHistoryEditPlaceView) G_2.e(binding_root, binding_id = 2131296512);
+    final View rootView = getLayoutInflater().inflate(R.layout.location_history_activity_edit_place, null, false);
+    int missingId;
+    final LocationHistoryEditPlaceView locationHistoryEditPlaceView = (LocationHistoryEditPlaceView) ViewBindings.findChildViewById(rootView, missingId = R.id.locationHistoryEditPlaceView);
     if (locationHistoryEditPlaceView != null) {
-    final Toolbar toolbar = (Toolbar) G_2.e(binding_root, binding_id = 2131296970);
+    final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, missingId = R.id.toolbar);
     if (toolbar != null) {
-      final LinearLayout root = (LinearLayout) binding_root;
+      final LinearLayout root = (LinearLayout) rootView;
       final LocationHistoryEditPlaceActivityBinding activityBinding = new LocationHistoryEditPlaceActivityBinding();
       activityBinding.root = root;
       activityBinding.editPlaceView = locationHistoryEditPlaceView;
@@ -65,9 +63,7 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
       {
         // Registered in the activity's disposables, so the subscription ends along with the
         // activity.
-        final ActivityAction function = new ActivityAction(3, this);
-        final io.reactivex.disposables.Disposable consumer = io.reactivex.disposables.Disposables.fromAction(function);
-        disposables.add(consumer);
+        disposables.add(io.reactivex.disposables.Disposables.fromAction(new ActivityAction(3, this)));
       }
 
       final PlaceInfo intentArg;
@@ -84,10 +80,10 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
 
       final Place place;
       if (intentArg != null) {
-        final PlaceRepository placeDao = AppComponentKt.appComponent(this).placeRepository;
+        final PlaceRepository placeRepository = AppComponentKt.appComponent(this).placeRepository;
         // Reads the place again by id from the database instead of using the intent data, so a
         // place deleted in the meantime closes the screen.
-        place = placeDao.database.getPlaceQueries().byId(intentArg.getPlaceId()).executeAsOneOrNull();
+        place = placeRepository.database.getPlaceQueries().byId(intentArg.getPlaceId()).executeAsOneOrNull();
       } else {
         place = null;
       }
@@ -101,43 +97,35 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
       final ColorScheme colorScheme = ThemeResolver.get(this).colorScheme(this);
       root.setBackgroundColor(colorScheme.getBackgroundColor());
       setContentView(root);
-      N(toolbar);
+      setUpToolbar(toolbar);
 
       ActivityExtensions.setUpWindow$default(this, null, 3);
 
-      final Context context = locationHistoryEditPlaceView.getContext();
-      final ScopeHolder scopeHolder = ColorAttrResolver.findScopeHolder(context);
-      final Context context2 = locationHistoryEditPlaceView.getContext();
-      final AppComponent appComponent = AppComponentKt.appComponent(context2);
+      final ScopeHolder scopeHolder = ColorAttrResolver.findScopeHolder(locationHistoryEditPlaceView.getContext());
+      final AppComponent appComponent = AppComponentKt.appComponent(locationHistoryEditPlaceView.getContext());
       final io.reactivex.disposables.CompositeDisposable compositeDisposable = locationHistoryEditPlaceView.getCompositeDisposable();
       final LocationHistoryEditPlaceBinding editPlaceBinding = locationHistoryEditPlaceView.binding;
-      {
-        final Fab fab = (Fab) editPlaceBinding.done;
-        // The done click is tied to the view's own disposables, not the activity's.
-        compositeDisposable.add(com.jakewharton.rxbinding3.view.RxView.clicks(fab).subscribe(new PlaceViewAction(2, locationHistoryEditPlaceView)));
-      }
+      // The done click is tied to the view's own disposables, not the activity's.
+      compositeDisposable.add(com.jakewharton.rxbinding3.view.RxView.clicks(editPlaceBinding.done).subscribe(new PlaceViewAction(2, locationHistoryEditPlaceView)));
 
       final String title = PlaceTitles.title(place);
 
       {
-        final androidx.appcompat.app.ActionBar supportActionBar = K();
+        final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-          ActionBars.setTitle(
-            supportActionBar,
-            title
-          );
+          supportActionBar.setTitle(title);
         }
       }
 
       {
-        final androidx.appcompat.app.ActionBar supportActionBar = K();
+        final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
           supportActionBar.setHomeAsUpIndicator(ActivityUi.homeAsUpIndicator(this));
         }
       }
 
       {
-        final androidx.appcompat.app.ActionBar supportActionBar = K();
+        final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
           supportActionBar.setHomeActionContentDescription(ActivityUi.homeAsUpConfiguration(this));
         }
@@ -145,7 +133,7 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
 
       // The map is told whether fine location permission is already granted; this code does not
       // request it.
-      final boolean locationPermissionGranted = com.vanniktech.rxpermission.RealRxPermission.Companion.getInstance(locationHistoryEditPlaceView.getContext()).isGranted("android.permission.ACCESS_FINE_LOCATION");
+      final boolean locationPermissionGranted = com.vanniktech.rxpermission.RealRxPermission.Companion.getInstance(locationHistoryEditPlaceView.getContext()).isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
       final MapConfiguration mapConfiguration = appComponent.mapConfiguration();
       final PlaceMapCallback mapCallback = new PlaceMapCallback(
         place,
@@ -154,7 +142,7 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
         appComponent,
         1
       );
-      ((VanniktechMapView) editPlaceBinding.mapView).setUp(mapConfiguration.style,
+      editPlaceBinding.mapView.setUp(mapConfiguration.style,
         locationPermissionGranted,
         mapConfiguration.iconFactory(this), mapConfiguration.mapType,
         mapCallback
@@ -165,7 +153,7 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
     }
     }
     // Reached only if the activity layout lacks the edit view or the toolbar.
-    final String resourceName = binding_root.getResources().getResourceName(binding_id);
+    final String resourceName = rootView.getResources().getResourceName(missingId);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 }

@@ -1,6 +1,6 @@
 package com.vanniktech.feature.locationhistory;
 
-import E4.G_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -27,17 +27,17 @@ public final class LocationHistoryEditPlaceView extends ConstraintLayout {
       final AttributeSet attrs) {
     super(context, attrs);
 
-    LayoutInflater.from(context).inflate(2131492989, this);
-    final ConstraintLayout binding_root = this;
-    int binding_id;
-    // Lookups run in order and stop at the first missing view, whose id is kept in binding_id.
-    final Fab done = (Fab) G_2.e(binding_root, binding_id = 2131296537);
+    LayoutInflater.from(context).inflate(R.layout.location_history_view_edit_place, this);
+    final ConstraintLayout rootView = this;
+    int missingId;
+    // Lookups run in order and stop at the first missing view, whose id is kept in missingId.
+    final Fab done = (Fab) ViewBindings.findChildViewById(rootView, missingId = R.id.done);
     if (done != null) {
-    final VanniktechMapView mapView = (VanniktechMapView) G_2.e(binding_root, binding_id = 2131296642);
+    final VanniktechMapView mapView = (VanniktechMapView) ViewBindings.findChildViewById(rootView, missingId = R.id.mapView);
     if (mapView != null) {
-    final Button remove = (Button) G_2.e(binding_root, binding_id = 2131296834);
+    final Button remove = (Button) ViewBindings.findChildViewById(rootView, missingId = R.id.remove);
     if (remove != null) {
-      binding = new LocationHistoryEditPlaceBinding(binding_root, done, mapView, remove);
+      binding = new LocationHistoryEditPlaceBinding(rootView, done, mapView, remove);
       // The map is also kept outside the binding so the activity can get it through getMapView.
       this.mapView = mapView;
       return;
@@ -45,7 +45,7 @@ public final class LocationHistoryEditPlaceView extends ConstraintLayout {
     }
     }
     // A missing required view aborts construction, naming its resource.
-    final String resourceName = binding_root.getResources().getResourceName(binding_id);
+    final String resourceName = rootView.getResources().getResourceName(missingId);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 

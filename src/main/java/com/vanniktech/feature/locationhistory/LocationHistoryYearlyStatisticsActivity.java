@@ -10,9 +10,9 @@ import androidx.appcompat.app.ActionBar;
 import colors.ColorScheme;
 
 import com.vanniktech.ui.LinearLayout;
+import com.vanniktech.ui.ActivityExtensionsKt;
 import com.vanniktech.ui.Toolbar;
 
-import core.ActionBars;
 import core.ActivityUi;
 import core.ScopeHolder;
 import core.UiAnimationType;
@@ -35,58 +35,54 @@ public final class LocationHistoryYearlyStatisticsActivity extends ScopeHolder i
 
    @Override
    public final void onCountryClicked(String countryCode) {
-      UiAnimationType animationType = UiAnimationType.MODALLY;
       // The animation type extra is passed as the int 1 alongside the enum used for the transition
       // below; both describe the same modal presentation and should be changed together.
-      Intent intent = new Intent(this, LocationHistoryCountryActivity.class).putExtra("arg-ui-animation-type", 1);
-      Intent countryIntent = intent.putExtra("arg-country-code", countryCode);
-      this.startActivity(countryIntent, null);
+      this.startActivity(new Intent(this, LocationHistoryCountryActivity.class).putExtra(ActivityExtensionsKt.ARG_UI_ANIMATION_TYPE, 1).putExtra("arg-country-code", countryCode), null);
       // The transition is applied after startActivity so it affects the activity just launched.
-      ActivityUi.applyTransition(this, animationType);
+      ActivityUi.applyTransition(this, UiAnimationType.MODALLY);
    }
 
    @Override
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      View view = this.getLayoutInflater().inflate(2131492968, null, false);
+      View view = this.getLayoutInflater().inflate(R.layout.location_history_activity_yearly_statistics, null, false);
       // Id of the view being looked up, reported if it is missing.
-      int missingId = 2131296970;
+      int missingId = R.id.toolbar;
       // Both the toolbar and the statistics view are required; the first one not found decides
       // which id is named in the exception.
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131296970);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
       if (toolbar != null) {
          // Switch the reported id before the second lookup, so a missing statistics view is
          // reported by its own name.
-         missingId = 2131297023;
-         LocationHistoryYearlyStatisticsView statisticsView = (LocationHistoryYearlyStatisticsView) ViewBindings.findChildViewById(view, 2131297023);
+         missingId = R.id.statisticsView;
+         LocationHistoryYearlyStatisticsView statisticsView = (LocationHistoryYearlyStatisticsView) ViewBindings.findChildViewById(view, R.id.statisticsView);
          if (statisticsView != null) {
             this.binding = new YearlyStatisticsBinding((LinearLayout) view, toolbar, statisticsView);
             ColorScheme colorScheme = ThemeResolver.from(this).colorScheme(this);
-            View root = (LinearLayout) this.binding.root;
-            root.setBackgroundColor(colorScheme.backgroundColor());
-            this.setContentView((LinearLayout) this.binding.root);
-            // The toolbar must be installed as the app bar before K() can return it, so the title
+            this.binding.root.setBackgroundColor(colorScheme.backgroundColor());
+            this.setContentView(this.binding.root);
+            // The toolbar must be installed as the app bar before getSupportActionBar() can return it, so the title
             // and home settings below depend on this order.
-            this.N((Toolbar) this.binding.toolbar);
-            ActionBar appBar = this.K();
+            setUpToolbar(this.binding.toolbar);
+            ActionBar appBar = getSupportActionBar();
             if (appBar != null) {
-               ActionBars.setTitle(appBar, this.getString(2131886405));
+               appBar.setTitle(this.getString(R.string.location_history_yearly_statistics));
             }
 
-            // K() is queried again for each setting; each step quietly does nothing when there is
+            // getSupportActionBar() is queried again for each setting; each step quietly does nothing when there is
             // no app bar.
-            appBar = this.K();
+            appBar = getSupportActionBar();
             if (appBar != null) {
                appBar.setHomeAsUpIndicator(ActivityUi.homeAsUpIndicator(this));
             }
 
-            appBar = this.K();
+            appBar = getSupportActionBar();
             if (appBar != null) {
                appBar.setHomeActionContentDescription(ActivityUi.homeAsUpConfiguration(this));
             }
 
             ActivityExtensions.setUpWindow$default(this, null, 3);
-            ((LocationHistoryYearlyStatisticsView) this.binding.statisticsView).setUp(this);
+            this.binding.statisticsView.setUp(this);
             return;
          }
       }
