@@ -74,8 +74,7 @@ class AddCheckInView : VanniktechLinearLayout {
       val activity = context.asActivity()
 
       activity.showYesNoDialog(context.getString(R.string.dialog_delete_generic_title, it.display()), context.getString(R.string.dialog_delete_generic_message, it.display()), yesClicked = {
-        val dependencies = activity.locationHistoryDependencies
-        dependencies.delete(checkIn!!)
+        activity.locationHistoryDependencies.delete(checkIn!!)
 
         activity.finish()
       })
@@ -219,7 +218,7 @@ class AddCheckInView : VanniktechLinearLayout {
     val now = dependencies.clock.now()
 
     // Geocoded address values take precedence over the ones already stored on the place.
-    val place = Place(place?.id ?: UUID.randomUUID().toString(), latLng.longitude, latLng.latitude, place?.provider ?: "user",
+    val place = Place(place?.id ?: UUID.randomUUID().toString(), latLng.longitude, latLng.latitude, place?.provider ?: LOCATION_PROVIDER_USER,
       accuracy, altitude, bearing, place?.created ?: now, now,
       binding.placeDisplayEditText.text.toString().trim().takeIfNotBlank(),
       binding.placeDescriptionEditText.text.toString().trim().takeIfNotBlank(),

@@ -42,17 +42,17 @@ fun Context.locationHistoryRootDirectory(): File = filesDir
 /**
  * Every file for one place sits under "locationhistory/<placeId>" inside filesDir.
  */
-fun Context.placeDirectory(placeId: String) = File(locationHistoryRootDirectory(), "locationhistory/").resolve(placeId)
+fun Context.placeDirectory(placeId: String) = File(locationHistoryRootDirectory(), LOCATION_HISTORY_DIRECTORY).resolve(placeId)
 
 /**
  * The directory is created first because createTempFile fails when its parent is missing.
  */
-fun Context.placePictureFile(dailyId: String): FileImageWrapper {
-  val placeDirectory = placeDirectory(dailyId).apply { mkdirs() }
+fun Context.placePictureFile(placeId: String): FileImageWrapper {
+  val placeDirectory = placeDirectory(placeId).apply { mkdirs() }
   val time = Clock.System.now()
   // The epoch-millis prefix orders files by time, and createTempFile adds a unique suffix so two
   // captures in the same millisecond still get different names.
-  val file = File.createTempFile("image_${time.toEpochMilliseconds()}", ".jpg", placeDirectory)
+  val file = File.createTempFile("image_${time.toEpochMilliseconds()}", IMAGE_ENDING, placeDirectory)
 
   return FileImageWrapper(file, relativeImagePath(file), time.toJavaInstant())
 }

@@ -26,7 +26,7 @@ class LocationHistoryCountriesView @JvmOverloads constructor(
    * Visited and unvisited headers share one layout and differ only in their fixed text, so neither
    * needs a bind block.
    */
-  private val adapterVisisted =
+  private val adapterVisited =
     adapterDelegate<CountriesStatsVisited, CountriesStats>(R.layout.location_history_adapter_item_countries_header) {
       val binding = LocationHistoryAdapterItemCountriesHeaderBinding.bind(itemView)
       binding.textView.setText(R.string.location_history_countries_visited)
@@ -67,7 +67,7 @@ class LocationHistoryCountriesView @JvmOverloads constructor(
   internal val countriesAdapter: AsyncListDifferDelegationAdapter<CountriesStats> by lazy(LazyThreadSafetyMode.NONE) {
     AsyncListDifferDelegationAdapter(
       diffUtilString { it.id },
-      adapterVisisted,
+      adapterVisited,
       adapterUnvisited,
       adapterStats,
     )

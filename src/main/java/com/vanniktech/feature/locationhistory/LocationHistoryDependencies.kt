@@ -136,14 +136,14 @@ class LocationHistoryDependencies(
     queryWrapper.placeImageQueries.deleteByPlace(placeId)
     queryWrapper.placeQueries.deleteById(placeId)
     // All files stored under this place's folder are removed along with its row.
-    fileHandler.deleteAllFiles("locationhistory/$placeId")
+    fileHandler.deleteAllFiles("$LOCATION_HISTORY_DIRECTORY$placeId")
   }
 
-  fun countries(maps: List<History>): List<CountryStat>? {
+  fun countries(histories: List<History>): List<CountryStat>? {
     val countryStats = mutableListOf<CountryStat>()
     val unknownCountryCodes = linkedSetOf<String>()
-    maps.forEach { map ->
-      val countryCode = map.placeCountryCode
+    histories.forEach { history ->
+      val countryCode = history.placeCountryCode
       val country = Country.fromCode(countryCode)
       // Codes made only of digits and blank or missing codes are not reported as unsupported,
       // though they still map to their own stat.
@@ -156,14 +156,14 @@ class LocationHistoryDependencies(
 
       if (currentCountryStat?.country == country) {
         currentCountryStat.count++
-        currentCountryStat.latLngs.add(map.asLatLng())
+        currentCountryStat.latLngs.add(history.asLatLng())
       } else {
         val countryStat = CountryStat(
           id = "country-stat-${countryStats.size}",
           country = country,
           countryCode = countryCode ?: "",
           count = 1,
-          latLngs = mutableListOf(map.asLatLng()),
+          latLngs = mutableListOf(history.asLatLng()),
         )
         countryStats.add(countryStat)
       }

@@ -137,8 +137,8 @@ class LocationHistoryMapView @JvmOverloads constructor(
     binding.mapView.zoomTo(latLng)
   }
 
-  fun zoomTo(latLng: List<LatLng>) {
-    binding.mapView.zoomTo(latLng.asBounds(), R.dimen.location_history_map_zoom_padding_custom)
+  fun zoomTo(latLngs: List<LatLng>) {
+    binding.mapView.zoomTo(latLngs.asBounds(), R.dimen.location_history_map_zoom_padding_custom)
   }
 
   fun checkIn(because: String) {
@@ -167,8 +167,8 @@ class LocationHistoryMapView @JvmOverloads constructor(
         }
 
         map.setOnPolylineClickListener { polyline ->
-          val tag = polyline.tag as LocationLine
-          context.showMessage(context.getString(R.string.location_history_line_message, tag.from.display(), tag.to.display(), tag.to.renderedTime()))
+          val line = polyline.tag as LocationLine
+          context.showMessage(context.getString(R.string.location_history_line_message, line.from.display(), line.to.display(), line.to.renderedTime()))
         }
 
         map.setOnMapLongClickListener {
@@ -211,7 +211,7 @@ class LocationHistoryMapView @JvmOverloads constructor(
 
             builder = builder.include(currentLatLng)
 
-            val mapMarkerData = MapMarker(
+            val mapMarker = MapMarker(
               id = history.checkInId,
               position = currentLatLng,
               zIndex = index.toFloat(),
@@ -221,7 +221,7 @@ class LocationHistoryMapView @JvmOverloads constructor(
                 history = history,
               ),
             )
-            map.addMarker(marker = mapMarkerData)
+            map.addMarker(marker = mapMarker)
 
             // The last place has no successor, so N places yield N - 1 connecting lines.
             if (next != null) {

@@ -49,11 +49,9 @@ internal class LocationHistoryYearlyStatisticsView(
     dataDelegate: AdapterDelegate<List<StatisticsSummaryItem>>,
   ): AdapterDelegateViewHolder<StatisticsItem>.() -> Unit = {
     val binding = ViewStatisticsYearlyRowBinding.bind(itemView)
-    val layoutManager = FlexboxLayoutManager(context)
-    binding.td.setLayoutManager(layoutManager)
+    binding.td.setLayoutManager(FlexboxLayoutManager(context))
     binding.td.setNestedScrollingEnabled(false)
-    val tdLayoutManager = FlexboxLayoutManager(context)
-    binding.th.setLayoutManager(tdLayoutManager)
+    binding.th.setLayoutManager(FlexboxLayoutManager(context))
     binding.th.setNestedScrollingEnabled(false)
     bind {
       bindYearlyStatistics(item, binding, headerDelegate, dataDelegate)

@@ -191,8 +191,7 @@ class PlaceView @JvmOverloads constructor(
     binding.topRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
     binding.topRecyclerView.addItemDecoration(IndicatorItemDecoration(context, placeInfo.color, context.color(R.color.material_500_gray)))
 
-    val pagerSnapHelper = PagerSnapHelper()
-    pagerSnapHelper.attachToRecyclerView(binding.topRecyclerView)
+    PagerSnapHelper().attachToRecyclerView(binding.topRecyclerView)
 
     binding.actionsRecyclerView.adapter = actionsAdapter
     binding.actionsRecyclerView.isNestedScrollingEnabled = false
@@ -366,8 +365,8 @@ class PlaceView @JvmOverloads constructor(
         // ActionDelete is shared by check-ins and the place itself, so the payload type decides
         // which record is deleted.
         when {
-          action.data is CheckIn -> activity.delete(action.data as CheckIn)
-          action.data is Place -> activity.delete(action.data as Place)
+          action.data is CheckIn -> activity.delete(action.data)
+          action.data is Place -> activity.delete(action.data)
           else -> error("Should never happen.")
         }
       }
@@ -403,15 +402,15 @@ class PlaceView @JvmOverloads constructor(
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     // Read before clearing so the pending place id is used once; a later result for the same
     // request code finds null and does nothing.
-    val p = tmpPlaceId
+    val placeId = tmpPlaceId
 
     when (requestCode) {
       REQUEST_CODE_GALLERY -> {
         // Cleared on every gallery result, including cancellation, so a stale id is never reused.
         tmpPlaceId = null
 
-        if (resultCode == Activity.RESULT_OK && p != null) {
-          compositeDisposable += context.asActivity().importPictureFromUri(p, data?.data) {
+        if (resultCode == Activity.RESULT_OK && placeId != null) {
+          compositeDisposable += context.asActivity().importPictureFromUri(placeId, data?.data) {
             // Scroll past the map to the pictures.
             Handler(Looper.getMainLooper()).postDelayed({
               binding.topRecyclerView.scrollToPosition(1)

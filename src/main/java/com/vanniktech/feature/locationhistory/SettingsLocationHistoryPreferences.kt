@@ -28,7 +28,7 @@ class SettingsLocationHistoryPreferences(
   override var rainbowColoring by settings.boolean(DATABASE_RAINBOW_COLORING, true)
   override var rainbowColoringReverse by settings.boolean(DATABASE_RAINBOW_COLORING_REVERSE, false)
   override var autoSizePin by settings.boolean(DATABASE_AUTO_SIZE_PIN, false)
-  private var locationGroupingDistanceInternal by settings.string(DATABASE_LOCATION_GROUPING_DISTANCE, "250")
+  private var locationGroupingDistanceInternal by settings.string(DATABASE_LOCATION_GROUPING_DISTANCE, LocationHistoryPreferences.LOCATION_GROUPING_DISTANCE_DEFAULT.toString())
   private var interstitialAdCount by settings.int(DATABASE_INTERSTITIAL_AD_COUNT, 1)
   private var interstitialAdTimestamp by settings.long(DATABASE_INTERSTITIAL_AD_TIMESTAMP, 0)
   private var shouldPayForFilteringInvocations by settings.int(DATABASE_SHOULD_PAY_FOR_FILTERING_INVOCATIONS, 0)
