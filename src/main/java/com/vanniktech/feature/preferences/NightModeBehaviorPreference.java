@@ -16,7 +16,7 @@ import enums.EnumEntryList;
 
 import java.util.ArrayList;
 
-import kotlinsupport.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import nightmode.NightModeBehavior;
 
@@ -48,7 +48,7 @@ public final class NightModeBehaviorPreference extends VanniktechDropDownPrefere
    }
 
    // Default-argument constructor: bit 2 of the mask means the attribute set was omitted.
-   public NightModeBehaviorPreference(Context context, AttributeSet attrs, int defaultsMask, DefaultsMarker marker) {
+   public NightModeBehaviorPreference(Context context, AttributeSet attrs, int defaultsMask, DefaultConstructorMarker marker) {
       this(context, (defaultsMask & 2) != 0 ? null : attrs);
    }
 

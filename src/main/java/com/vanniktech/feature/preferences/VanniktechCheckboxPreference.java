@@ -10,7 +10,7 @@ import colors.ColorScheme;
 import common.ColorAttrResolver;
 import common.PreferenceUi;
 
-import kotlinsupport.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import androidx.preference.PreferenceViewHolder;
 
@@ -31,7 +31,7 @@ public class VanniktechCheckboxPreference extends CheckBoxPreference {
    }
 
    // Default-argument constructor: bit 2 of the mask means the attribute set was omitted.
-   public VanniktechCheckboxPreference(Context context, AttributeSet attrs, int defaultsMask, DefaultsMarker marker) {
+   public VanniktechCheckboxPreference(Context context, AttributeSet attrs, int defaultsMask, DefaultConstructorMarker marker) {
       this(context, (defaultsMask & 2) != 0 ? null : attrs);
    }
 

@@ -8,7 +8,7 @@ import common.LayoutManagerType;
 
 import java.util.ArrayList;
 
-import kotlinsupport.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import prefui.DropDownClickListener;
 
@@ -29,7 +29,7 @@ public abstract class VanniktechDropDownPreference extends VanniktechPreference 
    }
 
    // Default-argument constructor: bit 2 of the mask means the attribute set was omitted.
-   public VanniktechDropDownPreference(Context context, AttributeSet attrs, int defaultsMask, DefaultsMarker marker) {
+   public VanniktechDropDownPreference(Context context, AttributeSet attrs, int defaultsMask, DefaultConstructorMarker marker) {
       this(context, (defaultsMask & 2) != 0 ? null : attrs);
    }
 

@@ -10,7 +10,7 @@ import colors.ColorScheme;
 import common.ColorAttrResolver;
 import common.PreferenceUi;
 
-import kotlinsupport.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import androidx.preference.PreferenceViewHolder;
 
@@ -29,7 +29,7 @@ public class VanniktechPreferenceCategory extends PreferenceCategory {
    }
 
    // Default-argument constructor: bit 2 of the mask means the attribute set was omitted.
-   public VanniktechPreferenceCategory(Context context, AttributeSet attrs, int defaultsMask, DefaultsMarker marker) {
+   public VanniktechPreferenceCategory(Context context, AttributeSet attrs, int defaultsMask, DefaultConstructorMarker marker) {
       this(context, (defaultsMask & 2) != 0 ? null : attrs);
    }
 

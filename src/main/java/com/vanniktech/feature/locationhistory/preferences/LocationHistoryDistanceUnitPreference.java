@@ -21,7 +21,7 @@ import historyactions.DistanceUnitAction;
 
 import java.util.ArrayList;
 
-import kotlinsupport.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import units.DistanceUnit;
 
@@ -37,7 +37,7 @@ public final class LocationHistoryDistanceUnitPreference extends VanniktechDropD
    public LocationHistoryDistanceUnitPreference(Context context, AttributeSet attrs) {
       super(context, attrs);
       this.setKey("preferenceLocationDistanceUnit");
-      this.Q_3 = false;
+      this.setPersistent(false);
       this.setTitle(context.getString(2131886356));
       Context preferenceContext = this.getContext();
       // The summary is filled from the stored unit at construction, so it is correct before any
@@ -48,7 +48,7 @@ public final class LocationHistoryDistanceUnitPreference extends VanniktechDropD
    }
 
    // Default-argument constructor: bit 2 of the mask means the attribute set was omitted.
-   public LocationHistoryDistanceUnitPreference(Context context, AttributeSet attrs, int defaultsMask, DefaultsMarker marker) {
+   public LocationHistoryDistanceUnitPreference(Context context, AttributeSet attrs, int defaultsMask, DefaultConstructorMarker marker) {
       this(context, (defaultsMask & 2) != 0 ? null : attrs);
    }
 

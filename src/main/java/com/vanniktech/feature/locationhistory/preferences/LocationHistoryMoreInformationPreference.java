@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.vanniktech.feature.preferences.VanniktechPreference;
 
-import kotlinsupport.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import listeners.IndexedClickListener;
 
@@ -21,13 +21,13 @@ public final class LocationHistoryMoreInformationPreference extends VanniktechPr
    public LocationHistoryMoreInformationPreference(Context context, AttributeSet attrs) {
       super(context, attrs);
       this.setKey("LocationHistoryMoreInformation");
-      this.Q_3 = false;
+      this.setPersistent(false);
       this.setTitle(context.getString(2131886445));
-      this.D = new IndexedClickListener(4, context);
+      this.setOnPreferenceClickListener(new IndexedClickListener(4, context));
    }
 
    // Default-argument constructor: bit 2 of the mask means the attribute set was omitted.
-   public LocationHistoryMoreInformationPreference(Context context, AttributeSet attrs, int defaultsMask, DefaultsMarker marker) {
+   public LocationHistoryMoreInformationPreference(Context context, AttributeSet attrs, int defaultsMask, DefaultConstructorMarker marker) {
       // Any other mask bits are ignored; only bit 2 replaces the attribute set with null.
       this(context, (defaultsMask & 2) != 0 ? null : attrs);
    }
