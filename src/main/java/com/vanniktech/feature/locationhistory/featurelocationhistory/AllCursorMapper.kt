@@ -14,7 +14,7 @@ internal class AllCursorMapper<R : Any>(
   private val mapper: (
     id: String,
     time: Instant,
-    note: String?,
+    description: String?,
     place: String,
     created: Instant,
     updated: Instant,

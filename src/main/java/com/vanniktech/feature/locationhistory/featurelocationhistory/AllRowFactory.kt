@@ -14,13 +14,13 @@ internal object AllRowFactory: (String, Instant, String?, String, Instant, Insta
   override fun invoke(
     id: String,
     time: Instant,
-    note: String?,
+    description: String?,
     place: String,
     created: Instant,
     updated: Instant,
     localTime: LocalTime?,
     localDate: LocalDate?,
     timeZone: TimeZone?
-  ): CheckIn = CheckIn(id, time, note, place, created, updated, localTime, localDate, timeZone
+  ): CheckIn = CheckIn(id, time, description, place, created, updated, localTime, localDate, timeZone
       )
 }

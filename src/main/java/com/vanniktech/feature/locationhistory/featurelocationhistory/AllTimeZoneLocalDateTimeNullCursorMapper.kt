@@ -13,7 +13,7 @@ internal class AllTimeZoneLocalDateTimeNullCursorMapper<R : Any>(
   private val mapper: (
     id: String,
     time: Instant,
-    note: String?,
+    description: String?,
     place: String,
     created: Instant,
     updated: Instant,

@@ -13,13 +13,13 @@ internal object AllTimeZoneLocalDateTimeNullRowFactory: (String, Instant, String
   override fun invoke(
     id: String,
     time: Instant,
-    note: String?,
+    description: String?,
     place: String,
     created: Instant,
     updated: Instant,
     localTime: LocalTime?,
     localDate: LocalDate?,
     timeZone: TimeZone?
-  ): CheckIn = CheckIn(id, time, note, place, created, updated, localTime, localDate, timeZone
+  ): CheckIn = CheckIn(id, time, description, place, created, updated, localTime, localDate, timeZone
       )
 }

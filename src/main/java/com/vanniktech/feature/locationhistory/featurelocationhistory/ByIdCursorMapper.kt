@@ -11,9 +11,9 @@ import kotlinx.datetime.TimeZone
  */
 internal class ByIdCursorMapper<R : Any>(
   private val mapper: (
-    id_: String,
+    id: String,
     time: Instant,
-    note: String?,
+    description: String?,
     place: String,
     created: Instant,
     updated: Instant,

@@ -7,19 +7,19 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
 
 /**
- * Forwards the row values to CheckIn unchanged; id_ becomes the CheckIn id.
+ * Forwards the row values to CheckIn unchanged; id becomes the CheckIn id.
  */
 internal object ByIdRowFactory: (String, Instant, String?, String, Instant, Instant, LocalTime?, LocalDate?, TimeZone?) -> CheckIn {
   override fun invoke(
-    id_: String,
+    id: String,
     time: Instant,
-    note: String?,
+    description: String?,
     place: String,
     created: Instant,
     updated: Instant,
     localTime: LocalTime?,
     localDate: LocalDate?,
     timeZone: TimeZone?
-  ): CheckIn = CheckIn(id_, time, note, place, created, updated, localTime, localDate, timeZone
+  ): CheckIn = CheckIn(id, time, description, place, created, updated, localTime, localDate, timeZone
       )
 }
