@@ -32,7 +32,7 @@ class RealLocationHistoryDatabase(private val queryWrapper: QueryWrapper) : Loca
   override fun observeCountryStats(callback: (List<CountriesStats>) -> Unit) = queryWrapper.checkInQueries.checkInCountryStats()
     .observeList { countryStats ->
       // Countries without any check-in, listed with an amount of zero.
-      val countriesStats = Country.values()
+      val unvisitedCountriesStats = Country.values()
         .asIterable()
         .minus(Country.UNKNOWN)
         .filter { country -> countryStats.none { stats -> stats.countryCode == country.code } }
@@ -40,6 +40,6 @@ class RealLocationHistoryDatabase(private val queryWrapper: QueryWrapper) : Loca
 
       // Order is the visited marker, the counted rows, the unvisited marker, then the zero rows;
       // the two markers never share an id with a country entry.
-      callback(listOf(CountriesStatsVisited) + countryStats.map(::CountriesStatsCheckIns) + CountriesStatsUnvisited + countriesStats.map(::CountriesStatsCheckIns))
+      callback(listOf(CountriesStatsVisited) + countryStats.map(::CountriesStatsCheckIns) + CountriesStatsUnvisited + unvisitedCountriesStats.map(::CountriesStatsCheckIns))
     }
 }

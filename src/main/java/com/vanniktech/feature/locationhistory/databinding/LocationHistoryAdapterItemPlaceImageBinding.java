@@ -51,6 +51,6 @@ public final class LocationHistoryAdapterItemPlaceImageBinding implements ViewBi
     // No child lookup: the root must itself be an ImageView, or this cast throws
     // ClassCastException.
     final ImageView imageView = (ImageView) rootView;
-    return new LocationHistoryAdapterItemPlaceImageBinding((ImageView) rootView, imageView);
+    return new LocationHistoryAdapterItemPlaceImageBinding(imageView, imageView);
   }
 }

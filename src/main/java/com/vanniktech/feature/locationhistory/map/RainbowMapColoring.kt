@@ -15,16 +15,14 @@ class RainbowMapColoring(private val colors: List<Int>) : MapColoring {
     size: Int
   ): Int {
     // Spreads the colors evenly across size items, with at least one item per color step.
-    val oldStep = maxOf<Float>(1F, size.toFloat() / (colors.size - 1))
+    val step = maxOf(1F, size.toFloat() / (colors.size - 1))
     // Clamped so indices past the last step stay on the last color.
-    val colorLeftIndex = (index / oldStep).toInt().coerceIn(colors.indices)
+    val colorLeftIndex = (index / step).toInt().coerceIn(colors.indices)
     val colorRightIndex = (colorLeftIndex + 1).coerceIn(colors.indices)
-    val leftIndex = colorLeftIndex * oldStep
+    val leftIndex = colorLeftIndex * step
     // At the last color left and right are equal, making the denominator 0 and the fraction
     // non-finite.
-    val fraction = (index.toFloat() - leftIndex) / (colorRightIndex * oldStep - leftIndex)
-    val color = evaluator.evaluate(fraction, colors[colorLeftIndex], colors[colorRightIndex])
-
-    return color as Int
+    val fraction = (index.toFloat() - leftIndex) / (colorRightIndex * step - leftIndex)
+    return evaluator.evaluate(fraction, colors[colorLeftIndex], colors[colorRightIndex]) as Int
   }
 }

@@ -1,6 +1,5 @@
 package com.vanniktech.feature.locationhistory.notifications
 
-import android.app.Application
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -16,11 +15,9 @@ class LocationHistoryNotificationWorker(context: Context, workerParams: WorkerPa
     val because = inputData.getString("because") ?: "-"
     Timber.tag(TAG).i("doWork because $because")
 
-    val locationHistoryDependencies = applicationContext.locationHistoryDependencies
-
     // Shows the notification first, then schedules the next one, so each run starts the next
     // round.
-    locationHistoryDependencies.showReminderNotification(applicationContext.applicationContext as Application)
+    applicationContext.locationHistoryDependencies.showReminderNotification(applicationContext)
 
     applicationContext.enqueueReminderWorkerScheduler(because)
 

@@ -139,10 +139,10 @@ fun Context.hasLocationBackgroundPermission() = when {
   else -> RealRxPermission.getInstance(this).isGranted(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 }
 
-fun Context.showNotification(body: String, showAction: Boolean, isOngoing: Boolean) {
+fun Context.showNotification(title: String, showAction: Boolean, isOngoing: Boolean) {
   val notificationManager = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
   // A fixed id means each new reminder replaces the previous one instead of stacking.
-  notificationManager.notify(notificationId, createNotification(body, showAction, isOngoing))
+  notificationManager.notify(notificationId, createNotification(title, showAction, isOngoing))
 }
 
 internal fun Context.cancelReminderNotification() {
@@ -151,7 +151,7 @@ internal fun Context.cancelReminderNotification() {
 }
 
 fun Context.enqueueReminderWorker(because: String, localTime: LocalTime = ReminderTimePreference.reminderTime(applicationContext), cancelAll: Boolean = true) {
-  val workManager = androidx.work.WorkManager.getInstance(this)
+  val workManager = WorkManager.getInstance(this)
   if (cancelAll) {
     // Cancel pending reminder work before enqueueing it anew.
     workManager.cancelAllWorkByTag(channelId)
@@ -204,7 +204,7 @@ fun Context.enqueueReminderWorkerScheduler(because: String) {
   )
 }
 
-internal const val SDK_INTRODUCING_BACKGROUND_LOCATION = 29 // Basically Android Q.
+internal const val SDK_INTRODUCING_BACKGROUND_LOCATION = Build.VERSION_CODES.Q
 
 // This notificationId is arbitrary.
 private const val notificationId = 797428064

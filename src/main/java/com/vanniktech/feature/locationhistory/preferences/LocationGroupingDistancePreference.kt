@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.Preference
 import com.vanniktech.feature.languages.VanniktechDropDownPreference
+import com.vanniktech.feature.locationhistory.LocationHistoryPreferences
 import com.vanniktech.feature.locationhistory.R
 import com.vanniktech.feature.locationhistory.locationHistoryDependencies
 
@@ -13,8 +14,8 @@ internal class LocationGroupingDistancePreference(context: Context, attrs: Attri
     isPersistent = true
     title = context.getString(R.string.location_history_group_locations_together)
     // The default is stored as a string because the dropdown persists entry values as strings;
-    // "250" must stay one of ENTRIES or no entry is preselected.
-    setDefaultValue("250")
+    // the default must stay one of ENTRIES or no entry is preselected.
+    setDefaultValue(LocationHistoryPreferences.LOCATION_GROUPING_DISTANCE_DEFAULT.toString())
 
     entries = ENTRIES.map { displayString(it) }.toTypedArray()
     entryValues = ENTRIES.map { it.toString() }.toTypedArray()
