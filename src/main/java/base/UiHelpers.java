@@ -1,23 +1,12 @@
 package base;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
-
-import com.vanniktech.ui.ActivityExtensionsKt;
 
 /**
- * The up arrow of a screen's action bar and its description.
+ * Dialogs of a screen.
  */
 public final class UiHelpers {
   private UiHelpers() {
-  }
-
-  public static Drawable homeIndicator(final Activity activity) {
-    return ActivityExtensionsKt.homeAsUpIndicator(activity);
-  }
-
-  public static String homeDescription(final Activity activity) {
-    return ActivityExtensionsKt.homeAsUpContentDescription(activity);
   }
 
   /** Asks to confirm; the positive button runs the action, the negative one the other. */

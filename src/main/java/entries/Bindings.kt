@@ -6,7 +6,7 @@ import com.vanniktech.feature.languages.LocaleEntryView
 /** Binds a locale row: its view shows the flag, language and translator. */
 class LocaleBinding(@Suppress("UNUSED_PARAMETER") arity: Int) : (AdapterDelegateViewHolder<LocaleItem>) -> Unit {
   override fun invoke(holder: AdapterDelegateViewHolder<LocaleItem>) {
-    holder.bind { (holder.itemView as LocaleEntryView).`setLanguage$feature_release`(holder.item.translation) }
+    holder.bind { (holder.itemView as LocaleEntryView).setLanguage(holder.item.translation) }
   }
 }
 

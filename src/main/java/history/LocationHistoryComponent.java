@@ -11,9 +11,9 @@ import com.vanniktech.feature.locationhistory.LocationHistoryDependencies;
 public class LocationHistoryComponent {
   public final LocationHistoryDependencies dependencies;
   /** The ad unit of the screens' banner. */
-  public final String adSettings;
+  public final String bannerHomeId;
   /** The ad unit of the interstitial shown between screens. */
-  public final String adConsent;
+  public final String interstitialHomeId;
   /** The trips to countries. */
   public final CountryTripStore countryTripStore;
   /** The database handle of the trips' queries. */
@@ -23,8 +23,8 @@ public class LocationHistoryComponent {
 
   public LocationHistoryComponent(final Context context) {
     dependencies = DependenciesKt.getLocationHistoryDependencies(context);
-    adSettings = dependencies.getBannerHomeId();
-    adConsent = dependencies.getInterstitialHomeId();
+    bannerHomeId = dependencies.getBannerHomeId();
+    interstitialHomeId = dependencies.getInterstitialHomeId();
     final CountryTripQueries countryTripQueries = dependencies.getQueryWrapper().getCountryTripQueries();
     countryTripStore = new CountryTripStore(new CountryTripDatabase(countryTripQueries));
     storage = new Storage(new sqldriver.DatabaseHandle(countryTripQueries.getDriver()));

@@ -5,27 +5,25 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.viewbinding.ViewBindings;
+
 import ads.AdsLoader;
 
-import appbar.AppBar;
-
-import base.AppBarTitles;
 import base.BaseActivity;
-import base.UiHelpers;
 
 import colors.ColorScheme;
 
-import com.google.android.gms.internal.ads.mk;
 import com.vanniktech.feature.ads.BannerView;
 import com.vanniktech.feature.billing.PurchaseInteractor;
 import com.vanniktech.feature.locationhistory.LocationHistorySearchView;
+import com.vanniktech.locationhistory.databinding.ActivityLocationHistorySearchBinding;
+import com.vanniktech.ui.ActivityExtensionsKt;
 import com.vanniktech.ui.LinearLayout;
 import com.vanniktech.ui.Toolbar;
 
 import theme.ActivityExtensions;
 import theme.ThemeResolver;
-
-import disposal.Disposals;
 
 import feature.BillingInitializer;
 
@@ -33,14 +31,11 @@ import history.AdsInitializer;
 import history.Components;
 import history.ZoomResultListener;
 
-import lazyinit.Lazies;
-
-import lazyvalue.LazyMode;
-import lazyvalue.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import maps.MapZoom;
-
-import viewlookup.ViewLookup;
 
 /**
  * Search screen. It finishes with RESULT_OK and the picked MapZoom once onZoomSelected is called.
@@ -52,59 +47,58 @@ public final class LocationHistorySearchActivity extends BaseActivity implements
   /**
    * Built on the first getValue in onCreate, not when the activity is constructed.
    */
-  public final Object adsFactoryLazy = Lazies.lazy(LazyMode.NONE, new AdsInitializer(3, this));
+  public final Lazy<AdsLoader> adsFactoryLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new AdsInitializer(3, this));
 
-  public final Object billingManagerLazy = Lazies.lazy(LazyMode.NONE, new BillingInitializer(1, this));
+  public final Lazy<PurchaseInteractor> billingManagerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BillingInitializer(1, this));
 
-  public mk binding;
+  public ActivityLocationHistorySearchBinding binding;
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    View view = getLayoutInflater().inflate(2131492899, null, false);
+    View view = getLayoutInflater().inflate(R.layout.activity_location_history_search, null, false);
     // missingId follows the child being checked: banner, then search view, then toolbar. The
     // exception therefore names the first one absent.
-    int missingId = 2131296358;
-    BannerView bannerView = (BannerView) ViewLookup.findChild(view, 2131296358);
+    int missingId = R.id.bannerView;
+    BannerView bannerView = (BannerView) ViewBindings.findChildViewById(view, R.id.bannerView);
     if (bannerView != null) {
-      missingId = 2131296852;
-      LocationHistorySearchView searchView = (LocationHistorySearchView) ViewLookup.findChild(view, 2131296852);
+      missingId = R.id.locationHistorySearchView;
+      LocationHistorySearchView searchView = (LocationHistorySearchView) ViewBindings.findChildViewById(view, R.id.locationHistorySearchView);
       if (searchView != null) {
-        missingId = 2131296970;
-        Toolbar toolbar = (Toolbar) ViewLookup.findChild(view, 2131296970);
+        missingId = R.id.toolbar;
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
         if (toolbar != null) {
-          binding = new mk((LinearLayout) view, bannerView, searchView, toolbar);
+          binding = new ActivityLocationHistorySearchBinding((LinearLayout) view, bannerView, searchView, toolbar);
           ColorScheme colorScheme = ThemeResolver.from(this).colorScheme(this);
-          View root = (LinearLayout) binding.a;
-          root.setBackgroundColor(colorScheme.background());
+          binding.root.setBackgroundColor(colorScheme.background());
 
-          setContentView((LinearLayout) binding.a);
+          setContentView(binding.root);
 
-          useToolbar((Toolbar) binding.d);
-          final AppBar actionBar = appBar();
+          setUpToolbar(binding.toolbar);
+          final ActionBar actionBar = getSupportActionBar();
           if (actionBar != null) {
-            AppBarTitles.setTitle(actionBar, getString(R.string.location_history_search_title));
+            actionBar.setTitle(getString(R.string.location_history_search_title));
           }
           if (actionBar != null) {
-            actionBar.setHomeIndicator(UiHelpers.homeIndicator(this));
+            actionBar.setHomeAsUpIndicator(ActivityExtensionsKt.homeAsUpIndicator(this));
           }
           if (actionBar != null) {
-            actionBar.setHomeDescription(UiHelpers.homeDescription(this));
+            actionBar.setHomeActionContentDescription(ActivityExtensionsKt.homeAsUpContentDescription(this));
           }
 
           ActivityExtensions.setUpWindow$default(this, null, 3);
 
           // This first access creates both lazy values. The returned subscription is added to the
           // activity's disposables, so the ad loading is tied to them.
-          Disposals.add(disposables, ((AdsLoader) ((LazyValue) adsFactoryLazy).getValue()).load(
+          disposables.add(adsFactoryLazy.getValue().load(
               this,
-              (BannerView) binding.b,
-              (PurchaseInteractor) ((LazyValue) billingManagerLazy).getValue(),
-              Components.of(this).adSettings,
-              Components.of(this).adConsent
+              binding.bannerView,
+              billingManagerLazy.getValue(),
+              Components.of(this).bannerHomeId,
+              Components.of(this).interstitialHomeId
           ));
 
-          ((LocationHistorySearchView) binding.c).setUp(this);
+          binding.locationHistorySearchView.setUp(this);
           return;
         }
       }

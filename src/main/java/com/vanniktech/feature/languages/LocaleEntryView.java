@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import colors.ColorScheme;
 
-import com.google.android.gms.internal.ads.qu;
+import com.vanniktech.feature.R;
+import com.vanniktech.feature.languages.databinding.LocaleEntryViewBinding;
 import com.vanniktech.ui.PrimaryTextView;
 import com.vanniktech.ui.TerritoryImageView;
 
@@ -42,7 +43,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class LocaleEntryView extends LinearLayout {
 
-  public final qu binding;
+  public final LocaleEntryViewBinding binding;
 
   /**
    * Inflates the layout into this view, then looks up both required children. missingId always
@@ -54,16 +55,16 @@ public final class LocaleEntryView extends LinearLayout {
 
     Intrinsics.checkNotNullParameter(context, "context");
 
-    LayoutInflater.from(context).inflate(2131493086, this);
-    int missingId = 2131296944;
-    final TerritoryImageView territoryImage = (TerritoryImageView) ViewBindings.findChildViewById(this, 2131296944);
+    LayoutInflater.from(context).inflate(R.layout.locale_entry_view, this);
+    int missingId = R.id.localeEntryFlag;
+    final TerritoryImageView territoryImage = (TerritoryImageView) ViewBindings.findChildViewById(this, R.id.localeEntryFlag);
     if (territoryImage != null) {
-      missingId = 2131296952;
-      final PrimaryTextView text = (PrimaryTextView) ViewBindings.findChildViewById(this, 2131296952);
+      missingId = R.id.localeEntryText;
+      final PrimaryTextView text = (PrimaryTextView) ViewBindings.findChildViewById(this, R.id.localeEntryText);
       if (text != null) {
         // The binding exists only when both children were found; every other path ends in the
         // throw below.
-        binding = new qu(this, territoryImage, text);
+        binding = new LocaleEntryViewBinding(this, territoryImage, text);
 
         // Children are laid out side by side and centred vertically: the flag next to the text.
         setGravity(Gravity.CENTER_VERTICAL);
@@ -79,14 +80,14 @@ public final class LocaleEntryView extends LinearLayout {
   /**
    * Binds the given locale translation to this view.
    */
-  public final void setLanguage$feature_release(final LocaleTranslation localeTranslation) {
+  public final void setLanguage(final LocaleTranslation localeTranslation) {
     // The flag comes from the territory when there is one. Otherwise the language's own icon is
     // used, so a locale with no territory still shows an image.
     Intrinsics.checkNotNullParameter(localeTranslation, "localeTranslation");
 
     final LocaleTag locale = localeTranslation.locale;
     final Language language = locale.language;
-    Object territory = locale.territory;
+    IconSource territory = locale.territory;
 
     // Chinese (Taiwan) is shown with the Hong Kong flag.
     if (language == Language.CHINESE && territory == Territory.TAIWAN) {
@@ -94,7 +95,7 @@ public final class LocaleEntryView extends LinearLayout {
     } else if (territory == null) {
       territory = language.icon;
     }
-    ((TerritoryImageView) binding.z).bindIcon((IconSource) territory, ((IconSource) territory).resourceId());
+    binding.localeEntryFlag.bindIcon(territory, territory.resourceId());
 
     // The language name is localised into the device's default locale and then capitalised,
     // because getDisplayLanguage may return lowercase names.
@@ -108,19 +109,14 @@ public final class LocaleEntryView extends LinearLayout {
     // the same territory.
     final boolean isCurrentLocale = locale.equals(LocaleTag.Parser.parse(defaultLocale));
 
-    Context context = getContext();
+    final Context context = getContext();
     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
     final ThemeProvider themeProvider = ThemeResolver.providerOf(context);
 
-    context = getContext();
-    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-
     ColorScheme colorScheme = themeProvider.schemeFor(ColorAttrResolver.findScopeHolder(context));
-    TextView textView = (PrimaryTextView) binding.A;
+    TextView textView = binding.localeEntryText;
     textView.setTextColor(isCurrentLocale ? colorScheme.textColor() : colorScheme.secondaryTextColor());
 
-    context = getContext();
-    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
     final TextFormatter formatter = ThemeResolver.formatter(context);
 
     // The text shows two lines: the language name, then the translator. The translator may be null
