@@ -1,5 +1,6 @@
 package bindings
 
+import android.widget.CompoundButton
 import android.widget.LinearLayout
 import com.vanniktech.feature.gps.VanniktechMapView
 import com.vanniktech.feature.locationhistory.LocationHistoryCountryTripView
@@ -7,7 +8,6 @@ import com.vanniktech.ui.AutoCompleteTextView
 import com.vanniktech.ui.Button
 import com.vanniktech.ui.Toolbar
 import com.vanniktech.ui.configuration.AnyConfigurationVerticalView
-import controls.ToggleView
 
 /** Binding of the country trip screen's layout. */
 class CountryTripActivityBinding(
@@ -22,6 +22,6 @@ open class CountryTripViewBinding(
   @JvmField val countryInput: AutoCompleteTextView,
   @JvmField val tripInput: AutoCompleteTextView,
   @JvmField val dateField: AnyConfigurationVerticalView,
-  @JvmField val noDateToggle: ToggleView,
+  @JvmField val noDateToggle: CompoundButton,
   @JvmField val saveButton: Button,
 )

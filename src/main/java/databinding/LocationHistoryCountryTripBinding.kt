@@ -7,7 +7,6 @@ import com.vanniktech.ui.AutoCompleteTextView
 import com.vanniktech.ui.Button
 import com.vanniktech.ui.CheckBox
 import com.vanniktech.ui.configuration.AnyConfigurationVerticalView
-import controls.ToggleView
 
 /**
  * Binding of the trip view's layout under its ids (from, onlyThisCountry, round, mapView, remove,
@@ -22,4 +21,4 @@ class LocationHistoryCountryTripBinding(
   mapView: VanniktechMapView,
   remove: Button,
   to: AutoCompleteTextView,
-) : CountryTripViewBinding(mapView, from, to, onlyThisCountry, ToggleView(round), remove)
+) : CountryTripViewBinding(mapView, from, to, onlyThisCountry, round, remove)

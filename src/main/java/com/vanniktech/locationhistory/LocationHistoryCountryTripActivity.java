@@ -1,16 +1,18 @@
 package com.vanniktech.locationhistory;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.viewbinding.ViewBindings;
 
-import base.AppBarTitles;
 import base.BaseActivity;
 import base.ContextActivities;
 import base.NoOpAction;
@@ -21,31 +23,29 @@ import bindings.CountryTripViewBinding;
 
 import kotlinx.datetime.LocalDate;
 
-import collections.ArrayHelpers;
-import collections.CollectionSizes;
-import collections.ListHelpers;
-
 import colors.ColorScheme;
 
 import com.vanniktech.feature.gps.VanniktechMapView;
 import com.vanniktech.feature.locationhistory.LocationHistoryCountryTripView;
+import com.vanniktech.ui.ActivityExtensionsKt;
 import com.vanniktech.ui.AutoCompleteTextView;
 import com.vanniktech.ui.Toolbar;
 
-import common.ActivityExtras;
-import common.AppContext;
-import common.Localizer;
+import com.jakewharton.rxbinding3.widget.RxCompoundButton;
 
-import controls.ToggleView;
+import common.Localizer;
 
 import com.vanniktech.feature.i18n.Country;
 
 import dateformat.DateFormatter;
 import dateformat.DateStyle;
 
-import disposal.Disposals;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.enums.EnumEntries;
+import kotlin.random.Random;
 
 import feature.DateClickListener;
 import feature.DateToggleConsumer;
@@ -79,15 +79,12 @@ import permissions.PermissionState;
 
 import queries.RowMappers;
 
-import random.Randoms;
-
-import rxviews.CheckedChanges;
-
-import schedulers.MainThread;
-
 import sql.Queries;
 
 import sqldriver.DatabaseHandle;
+
+import theme.ActivityExtensions;
+import theme.ThemeResolver;
 
 /**
  * Map screen for adding or editing one country trip. The whole form is built inside createMapView,
@@ -103,25 +100,24 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
   public final VanniktechMapView createMapView() {
     // Required children are checked in order. missingId always holds the id being checked, so the
     // exception at the end names the first view that is absent.
-    View view = getLayoutInflater().inflate(2131492895, null, false);
-    int missingId = 2131296439;
-    LocationHistoryCountryTripView countryTripView = (LocationHistoryCountryTripView) ViewLookupHolder.findChild(view, 2131296439);
+    View view = getLayoutInflater().inflate(R.layout.location_history_activity_country_trip, null, false);
+    int missingId = R.id.countryTripView;
+    LocationHistoryCountryTripView countryTripView = (LocationHistoryCountryTripView) ViewBindings.findChildViewById(view, R.id.countryTripView);
     if (countryTripView != null) {
-      missingId = 2131296970;
-      Toolbar toolbar = (Toolbar) ViewLookupHolder.findChild(view, 2131296970);
+      missingId = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
       if (toolbar != null) {
         LinearLayout root = (LinearLayout) view;
         binding = new CountryTripActivityBinding(root, countryTripView, toolbar);
-        ColorScheme colorScheme = AppContext.of(this).colorScheme(this);
-        View rootView = (LinearLayout) binding.root;
-        rootView.setBackgroundColor(colorScheme.backgroundColor());
+        ColorScheme colorScheme = ThemeResolver.from(this).colorScheme(this);
+        binding.root.setBackgroundColor(colorScheme.backgroundColor());
 
-        setContentView((LinearLayout) binding.root);
+        setContentView(binding.root);
 
         Intent intent = getIntent();
         // Without this extra, countryTrip stays null and the screen is a blank form. The delete
         // item is then hidden and the title falls back to the generic string.
-        String countryTripId = intent != null ? ActivityExtras.stringExtra(intent, "arg-country-trip-id") : null;
+        String countryTripId = intent != null ? intent.getStringExtra("arg-country-trip-id") : null;
 
         if (countryTripId != null) {
           CountryTripStore store = Components.of(this).countryTripStore;
@@ -135,42 +131,39 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
           countryTrip = null;
         }
 
-        useToolbar((Toolbar) binding.toolbar);
-        final AppBar actionBar = appBar();
+        setUpToolbar(binding.toolbar);
+        final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
           String title = null;
           if (countryTrip != null) {
             Components.of(this);
-            title = LocationHistoryComponent.tripName(countryTrip, AppContext.localizer(this));
+            title = LocationHistoryComponent.tripName(countryTrip, new Localizer());
           }
           // Used when there is no trip or when tripName returns null.
           if (title == null) {
             title = getString(R.string.location_history_country_trip_title);
           }
 
-          AppBarTitles.setTitle(actionBar, title);
+          actionBar.setTitle(title);
         }
 
         if (actionBar != null) {
-          actionBar.setHomeIndicator(UiHelpers.homeIndicator(this));
+          actionBar.setHomeAsUpIndicator(ActivityExtensionsKt.homeAsUpIndicator(this));
         }
 
         if (actionBar != null) {
-          actionBar.setHomeDescription(UiHelpers.homeDescription(this));
+          actionBar.setHomeActionContentDescription(ActivityExtensionsKt.homeAsUpContentDescription(this));
         }
 
-        ActivityExtras.setUpWindow(this, null, 3);
+        ActivityExtensions.setUpWindow$default(this, null, 3);
 
         CountryTrip currentTrip = countryTrip;
-        Intent countryCodeIntent = getIntent();
-        String countryCode = countryCodeIntent != null ? ActivityExtras.stringExtra(countryCodeIntent, "arg-country-code") : null;
-        Intent tripIntent = getIntent();
-        String tripName = tripIntent != null ? ActivityExtras.stringExtra(tripIntent, "arg-trip") : null;
-        LocationHistoryCountryTripView tripView = (LocationHistoryCountryTripView) binding.countryTripView;
-        Context viewContext = tripView.getContext();
-        BaseActivity activity = ContextActivities.activityOf(viewContext);
-        Localizer localizer = AppContext.localizer(activity);
+        String countryCode = intent != null ? intent.getStringExtra("arg-country-code") : null;
+        String tripName = intent != null ? intent.getStringExtra("arg-trip") : null;
+        LocationHistoryCountryTripView tripView = binding.countryTripView;
+        BaseActivity activity = ContextActivities.activityOf(tripView.getContext());
+        Localizer localizer = new Localizer();
         ObjectHolder date = new ObjectHolder<>();
         date.value = currentTrip != null ? currentTrip.date : null;
         LocationHistoryComponent component = Components.of(activity);
@@ -181,23 +174,22 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
         candidates[0] = currentTrip != null ? CountryTrips.countryOf(currentTrip) : null;
         candidates[1] = history.CountryCodes.parse(countryCode);
         EnumEntries<Country> entries = Country.getEntries();
-        Randoms.Shared random = Randoms.SHARED;
         // The random candidate is drawn even when a trip or code already supplies a country. An
         // empty Country.ENTRIES therefore throws here in every case.
         if (entries.isEmpty()) {
           throw new NoSuchElementException("Collection is empty.");
         }
-        candidates[2] = (Country) entries.get(random.nextInt(entries.size()));
+        candidates[2] = entries.get(Random.Default.nextInt(entries.size()));
         // The first non-null candidate wins. If fromCode returns null for the passed code, the
         // random country is used, so country is set whenever ENTRIES has an entry.
-        Country country = ListHelpers.firstOrNull(ArrayHelpers.nonNulls(candidates));
+        Country country = CollectionsKt.firstOrNull(ArraysKt.filterNotNull(candidates));
         selectedCountry.value = new CountryItem(country, localizer);
 
         CountryTripViewBinding viewBinding = tripView.binding;
         VanniktechMapView mapView = viewBinding.mapView;
         // The map is told whether fine location is granted. MapReadyListener receives the country
         // chosen above.
-        boolean locationGranted = PermissionState.of(tripView.getContext()).isGranted("android.permission.ACCESS_FINE_LOCATION");
+        boolean locationGranted = PermissionState.of(tripView.getContext()).isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
         Context settingsContext = tripView.getContext();
         mapView.setUp(Components.of(settingsContext).settings.mapStyle(), locationGranted, new com.vanniktech.feature.locationhistory.LocationHistoryMapMapMarkerIconFactory(settingsContext), null, new MapReadyListener(component, country, tripView));
 
@@ -206,16 +198,14 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
         // null when neither is present.
         selectedTrip.value = tripName == null ? currentTrip != null ? currentTrip.trip : null : tripName;
 
-        Context countryAdapterContext = tripView.getContext();
-        int capacity = CollectionSizes.sizeOrDefault(entries, 10);
-        ArrayList countryItems = new ArrayList<>(capacity);
-        for (Country entry : (Iterable<Country>) entries) {
+        ArrayList countryItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
+        for (Country entry : entries) {
           countryItems.add(new CountryItem(entry, localizer));
         }
         // Sorted by CountryItem's own ordering, so the dropdown order does not depend on the order
         // of Country.ENTRIES.
-        List sortedCountryItems = ListHelpers.sorted(countryItems);
-        ArrayAdapter countryAdapter = new ArrayAdapter<>(countryAdapterContext, 2131493084, sortedCountryItems);
+        List sortedCountryItems = CollectionsKt.sorted(countryItems);
+        ArrayAdapter countryAdapter = new ArrayAdapter<>(tripView.getContext(), R.layout.location_history_dropdown_item, sortedCountryItems);
         AutoCompleteTextView countryInput = viewBinding.countryInput;
         countryInput.setAdapter(countryAdapter);
         countryInput.setOnItemClickListener(new CountrySelectionListener(selectedCountry, countryAdapter, tripView, component));
@@ -224,21 +214,19 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
         countryInput.setText(((CountryItem) selectedCountry.value).toString(), false);
 
         DatabaseHandle database = component.storage.database;
-        String[] tables = {"countryTrip"};
         RowMappers mapper = new RowMappers(1);
         // Known trips plus an empty option.
-        ArrayList trips = ListHelpers.plus(Queries.create(-235548554, tables, database.driver, "CountryTrip.sq", "trips",
+        List trips = CollectionsKt.plus(Queries.create(-235548554, new String[] {"countryTrip"}, database.driver, "CountryTrip.sq", "trips",
             "SELECT DISTINCT trip\n  FROM countryTrip\n  WHERE trip IS NOT NULL\n  ORDER BY trip COLLATE NOCASE ASC",
             mapper).asList(), "");
-        Context tripAdapterContext = tripView.getContext();
-        ArrayAdapter tripAdapter = new ArrayAdapter<>(tripAdapterContext, 2131493084, trips);
+        ArrayAdapter tripAdapter = new ArrayAdapter<>(tripView.getContext(), R.layout.location_history_dropdown_item, trips);
         AutoCompleteTextView tripInput = viewBinding.tripInput;
         tripInput.setAdapter(tripAdapter);
         tripInput.setOnItemClickListener(new TripSelectionListener(selectedTrip, tripAdapter, tripView));
         tripInput.setText((CharSequence) selectedTrip.value, false);
 
         DateClickListener dateClickListener = new DateClickListener(activity, tripView, component, date);
-        String dateLabel = tripView.getContext().getString(2131886195);
+        String dateLabel = tripView.getContext().getString(R.string.location_history_country_trip_date);
         LocalDate currentDate = (LocalDate) date.value;
         // "/" stands in for a trip without a date.
         String dateText = currentDate != null ? DateFormatter.format(currentDate, DateStyle.FULL) : "/";
@@ -246,11 +234,11 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
 
         // Checked while no date is set.
         boolean noDate = date.value == null;
-        ToggleView noDateToggle = viewBinding.noDateToggle;
+        CompoundButton noDateToggle = viewBinding.noDateToggle;
         noDateToggle.setChecked(noDate);
         // Toggle changes are observed on the main thread. The subscription is held by the view's
         // composite disposable, so it ends with that view.
-        Disposals.add(tripView.getCompositeDisposable(), Disposals.subscribe(new CheckedChanges(noDateToggle).observeOn(MainThread.scheduler()), new DateToggleConsumer(1, tripView, date, dateClickListener)));
+        tripView.getCompositeDisposable().add(RxCompoundButton.checkedChanges(noDateToggle).observeOn(AndroidSchedulers.mainThread()).subscribe(new DateToggleConsumer(1, tripView, date, dateClickListener)));
 
         // The holders for country, date and trip are shared with the input listeners, so the
         // values picked after setup are what gets saved.
@@ -259,7 +247,7 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
 
         // MapActivity receives the map view that lives inside the trip view, not a separately
         // created one.
-        return ((LocationHistoryCountryTripView) binding.countryTripView).getMapView();
+        return binding.countryTripView.getMapView();
       }
     }
     // getResourceName turns missingId into a readable name for the message.
@@ -288,12 +276,12 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
       // Copied to a local variable so the dialog and DeleteTripAction keep the trip that was
       // current when the item was tapped.
       final CountryTrip countryTrip = this.countryTrip;
-      View tripView = (LocationHistoryCountryTripView) binding.countryTripView;
+      View tripView = binding.countryTripView;
 
       if (countryTrip != null) {
         final BaseActivity context = ContextActivities.activityOf(tripView.getContext());
         Components.of(tripView.getContext());
-        final String name = LocationHistoryComponent.tripName(countryTrip, AppContext.localizer(context));
+        final String name = LocationHistoryComponent.tripName(countryTrip, new Localizer());
         UiHelpers.showConfirmation(
             context,
             tripView.getContext().getString(R.string.location_history_country_trip_delete_dialog_title, name),
@@ -316,18 +304,6 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
       return true;
     } else {
       return super.onOptionsItemSelected(item);
-    }
-  }
-
-  /**
-   * Forwards to ViewLookup.findChild.
-   */
-  private static final class ViewLookupHolder {
-    private ViewLookupHolder() {
-    }
-
-    static View findChild(View view, int id) {
-      return viewlookup.ViewLookup.findChild(view, id);
     }
   }
 }

@@ -4,17 +4,17 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.viewbinding.ViewBindings;
 
-import base.AppBarTitles;
 import base.BaseActivity;
-import base.UiHelpers;
 
 import bindings.MarkerStylesActivityBinding;
 
 import colors.ColorScheme;
 
 import com.vanniktech.feature.locationhistory.LocationHistoryMapMarkerStylesView;
+import com.vanniktech.ui.ActivityExtensionsKt;
 import com.vanniktech.ui.LinearLayout;
 import com.vanniktech.ui.Toolbar;
 
@@ -22,8 +22,6 @@ import theme.ActivityExtensions;
 import theme.ThemeResolver;
 
 import history.MarkerStylesHost;
-
-import viewlookup.ViewLookup;
 
 /**
  * Hosts the marker styles view and passes itself to setUp as the MarkerStylesHost.
@@ -35,36 +33,35 @@ public final class LocationHistoryMapMarkerStylesActivity extends BaseActivity i
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    View view = getLayoutInflater().inflate(2131492898, null, false);
+    View view = getLayoutInflater().inflate(R.layout.activity_location_history_map_marker_styles, null, false);
     // missingId follows the view being checked, so the exception names the first absent child.
-    int missingId = 2131296641;
-    LocationHistoryMapMarkerStylesView stylesView = (LocationHistoryMapMarkerStylesView) ViewLookup.findChild(view, 2131296641);
+    int missingId = R.id.locationHistoryMapMarkerStylesView;
+    LocationHistoryMapMarkerStylesView stylesView = (LocationHistoryMapMarkerStylesView) ViewBindings.findChildViewById(view, R.id.locationHistoryMapMarkerStylesView);
     if (stylesView != null) {
-      missingId = 2131296970;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChild(view, 2131296970);
+      missingId = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
       if (toolbar != null) {
         binding = new MarkerStylesActivityBinding((LinearLayout) view, stylesView, toolbar);
         ColorScheme colorScheme = ThemeResolver.from(this).colorScheme(this);
-        View root = (LinearLayout) binding.root;
-        root.setBackgroundColor(colorScheme.background());
+        binding.root.setBackgroundColor(colorScheme.background());
 
-        setContentView((LinearLayout) binding.root);
+        setContentView(binding.root);
 
-        useToolbar((Toolbar) binding.toolbar);
-        final AppBar actionBar = appBar();
+        setUpToolbar(binding.toolbar);
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-          actionBar.setHomeIndicator(UiHelpers.homeIndicator(this));
+          actionBar.setHomeAsUpIndicator(ActivityExtensionsKt.homeAsUpIndicator(this));
         }
         if (actionBar != null) {
-          actionBar.setHomeDescription(UiHelpers.homeDescription(this));
+          actionBar.setHomeActionContentDescription(ActivityExtensionsKt.homeAsUpContentDescription(this));
         }
         if (actionBar != null) {
-          AppBarTitles.setTitle(actionBar, getString(R.string.location_history_map_marker_styles));
+          actionBar.setTitle(getString(R.string.location_history_map_marker_styles));
         }
 
         ActivityExtensions.setUpWindow$default(this, null, 3);
 
-        ((LocationHistoryMapMarkerStylesView) binding.markerStylesView).setUp(this);
+        binding.markerStylesView.setUp(this);
         // Returning here skips the exception below, which is reached only when a required child is
         // missing.
         return;

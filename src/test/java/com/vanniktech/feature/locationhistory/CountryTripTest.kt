@@ -32,7 +32,7 @@ class CountryTripTest {
     assertEquals("Trip", add.supportActionBar!!.title)
     var form = add.findViewById<LocationHistoryCountryTripView>(R.id.countryTripView).binding
     assertEquals("Italy", form.countryInput.text.toString())
-    assertTrue(form.noDateToggle.button.isChecked)
+    assertTrue(form.noDateToggle.isChecked)
     form.tripInput.setText("Summer")
     // Turning "no date" off asks for the day.
     form.noDateToggle.setChecked(false)
@@ -51,7 +51,7 @@ class CountryTripTest {
     assertEquals("Summer, Italy", edit.supportActionBar!!.title)
     form = edit.findViewById<LocationHistoryCountryTripView>(R.id.countryTripView).binding
     assertEquals(DateFormatter.format(LocalDate(2024, 8, 1), DateStyle.FULL), (form.dateField.getChildAt(1) as TextView).text.toString())
-    assertFalse(form.noDateToggle.button.isChecked)
+    assertFalse(form.noDateToggle.isChecked)
     shadowOf(edit).clickMenuItem(R.id.menu_delete)
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
