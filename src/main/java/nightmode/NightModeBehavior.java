@@ -2,7 +2,8 @@ package nightmode;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** How the app picks light or dark colours; nightMode is the AppCompatDelegate mode. */
 public enum NightModeBehavior {
@@ -10,7 +11,7 @@ public enum NightModeBehavior {
   LIGHT(AppCompatDelegate.MODE_NIGHT_NO),
   DARK(AppCompatDelegate.MODE_NIGHT_YES);
 
-  public static final EnumEntryList<NightModeBehavior> ENTRIES = new EnumEntryList<>(values());
+  public static final EnumEntries<NightModeBehavior> ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public final int nightMode;
 

@@ -1,10 +1,9 @@
 package com.vanniktech.locationhistory;
 
-import actionbar.ActionBars;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Parcelable;
 import android.view.MenuItem;
 import android.view.View;
@@ -147,7 +146,7 @@ public final class LocationHistoryEditPlaceActivity extends BaseMapActivity {
         // title and display options without failing.
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            ActionBars.setTitle(supportActionBar, title);
+            supportActionBar.setTitle(title);
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
@@ -159,7 +158,7 @@ public final class LocationHistoryEditPlaceActivity extends BaseMapActivity {
         }
         // The permission is checked once, when the map is created. Granting it later does not
         // change how this map was initialized.
-        boolean locationPermissionGranted = Permissions.of(editPlaceView.getContext()).context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == 0;
+        boolean locationPermissionGranted = Permissions.of(editPlaceView.getContext()).context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         MapStyle mapStyle = appComponent.settings.mapStyle();
         MapCallback mapCallback = new MapCallback(1, place, editPlaceView, appComponent, theming);
         ((VanniktechMapView) placeViewBinding.mapView).initialize(locationPermissionGranted, mapStyle, mapCallback);
@@ -176,7 +175,7 @@ public final class LocationHistoryEditPlaceActivity extends BaseMapActivity {
         Intrinsics.checkNotNullParameter(item, "item");
         // Only this item id finishes the activity. Every other item goes to the base class, which
         // decides whether it is handled.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             handled = true;
         } else {

@@ -11,6 +11,7 @@ import com.vanniktech.feature.locationhistory.PlaceDelegate
 import com.vanniktech.feature.locationhistory.PlaceImage
 import com.vanniktech.feature.locationhistory.PlaceInfo
 import com.vanniktech.locationhistory.databinding.ActivityLocationHistoryPlaceBinding
+import com.vanniktech.ui.ARG_UI_ANIMATION_TYPE
 import com.vanniktech.ui.finishTransition
 import com.vanniktech.ui.homeAsUpContentDescription
 import com.vanniktech.ui.homeAsUpIndicator
@@ -64,7 +65,7 @@ class LocationHistoryPlaceActivity : AppCompatActivity(), PlaceDelegate {
   override fun onPlacePictureClicked(placeImage: PlaceImage) {
     // Animation type and overlay style extras are read by the started activity.
     val intent = Intent(this, LocationHistoryPlaceImageActivity::class.java)
-        .putExtra("arg-ui-animation-type", 1)
+        .putExtra(ARG_UI_ANIMATION_TYPE, 1)
         .putExtra("arg-overlay-style", -1)
         .putExtra(LocationHistoryPlaceImageActivity.ARG_PLACE_IMAGE_ID, placeImage.id)
     // The slide-up transition is applied right after the start so it pairs with this launch.

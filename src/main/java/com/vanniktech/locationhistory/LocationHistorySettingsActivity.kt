@@ -15,6 +15,7 @@ import com.vanniktech.feature.locationhistory.preferences.LocationHistoryCountri
 import com.vanniktech.feature.locationhistory.preferences.LocationHistoryImportPreference
 import com.vanniktech.feature.preferences.addSettingsFragmentLazily
 import com.vanniktech.rx.plusAssign
+import com.vanniktech.ui.ARG_UI_ANIMATION_TYPE
 import com.vanniktech.ui.finishTransition
 import com.vanniktech.ui.setText
 import com.vanniktech.ui.supportActionBarIcClose
@@ -85,7 +86,7 @@ class LocationHistorySettingsActivity : AppCompatActivity() {
       addPreferencesFromResource(R.xml.preferences)
 
       // Comma-separated list of language codes offered in the language picker.
-      findPreference<LanguagesPreference>("preferenceLanguages")!!.setLanguages("en,de,iw,ru,es,fr")
+      findPreference<LanguagesPreference>("preferenceLanguages")!!.setLanguages(BuildConfig.LANGUAGES)
 
       // Rainbow coloring, its reverse and pin auto-sizing all trigger a database update; returning
       // true stores the new value.
@@ -106,7 +107,7 @@ class LocationHistorySettingsActivity : AppCompatActivity() {
       findPreference<LocationHistoryCountriesPreference>("CookieJarDelete")!!.setOnPreferenceClickListener {
         val activity = requireActivity()
         activity.startActivity(Intent(activity, LocationHistoryCountriesActivity::class.java)
-            .putExtra("arg-ui-animation-type", 0)
+            .putExtra(ARG_UI_ANIMATION_TYPE, 0)
             .putExtra("arg-overlay-style", -1)
         )
         // Slide-from-right transition chosen for the forward move.

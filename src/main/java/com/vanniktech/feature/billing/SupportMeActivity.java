@@ -73,43 +73,43 @@ public final class SupportMeActivity extends ScopeHolder
         super.onCreate(bundle);
         // Inflated without a parent. The root is attached later by setContentView.
         View view = getLayoutInflater().inflate(R.layout.support_me, null, false);
-        // i always holds the id being looked up, so the exception at the end can name the first
+        // missingId always holds the id being looked up, so the exception at the end can name the first
         // view that was missing.
-        int i = R.id.supportBackToStoreButton;
+        int missingId = R.id.supportBackToStoreButton;
         PrimaryTextView backToStoreButton = (PrimaryTextView)ViewBindings.findChildViewById(view, R.id.supportBackToStoreButton);
         // The lookups are nested. If any required view is missing, the rest are skipped and
         // control falls through to the throw.
         if (backToStoreButton != null)
         {
-            i = R.id.supportButtonsGuideline;
+            missingId = R.id.supportButtonsGuideline;
             PrimaryTextView buttonsGuideline = (PrimaryTextView)ViewBindings.findChildViewById(view, R.id.supportButtonsGuideline);
             if (buttonsGuideline != null)
             {
-                i = R.id.supportButtonsTitle;
+                missingId = R.id.supportButtonsTitle;
                 PrimaryTextView buttonsTitle = (PrimaryTextView)ViewBindings.findChildViewById(view, R.id.supportButtonsTitle);
                 if (buttonsTitle != null)
                 {
-                    i = R.id.supportButtonsWrapper;
+                    missingId = R.id.supportButtonsWrapper;
                     android.widget.LinearLayout buttonsWrapper = (android.widget.LinearLayout)ViewBindings.findChildViewById(view, R.id.supportButtonsWrapper);
                     if (buttonsWrapper != null)
                     {
-                        i = R.id.supportDonateButton;
+                        missingId = R.id.supportDonateButton;
                         PrimaryTextView donateButton = (PrimaryTextView)ViewBindings.findChildViewById(view, R.id.supportDonateButton);
                         if (donateButton != null)
                         {
-                            i = R.id.supportMeScrollView;
+                            missingId = R.id.supportMeScrollView;
                             ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(view, R.id.supportMeScrollView);
                             if (scrollView != null)
                             {
-                                i = R.id.supportOpenGithubButton;
+                                missingId = R.id.supportOpenGithubButton;
                                 PrimaryTextView openGithubButton = (PrimaryTextView)ViewBindings.findChildViewById(view, R.id.supportOpenGithubButton);
                                 if (openGithubButton != null)
                                 {
-                                    i = R.id.supportText;
+                                    missingId = R.id.supportText;
                                     PrimaryTextView supportText = (PrimaryTextView)ViewBindings.findChildViewById(view, R.id.supportText);
                                     if (supportText != null)
                                     {
-                                        i = R.id.toolbar;
+                                        missingId = R.id.toolbar;
                                         Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null)
                                         {
@@ -129,7 +129,7 @@ public final class SupportMeActivity extends ScopeHolder
                                             setSupportActionBar(toolbar);
                                             // The version name is used twice: on the action bar
                                             // and formatted into the support text.
-                                            String s = ColorAttrResolver.getVersionName(this);
+                                            String versionName = ColorAttrResolver.getVersionName(this);
                                             ActionBar actionbar;
                                             if ((actionbar = getSupportActionBar()) != null)
                                             {
@@ -137,7 +137,7 @@ public final class SupportMeActivity extends ScopeHolder
                                             }
                                             if ((actionbar = getSupportActionBar()) != null)
                                             {
-                                                actionbar.setSubtitle(s);
+                                                actionbar.setSubtitle(versionName);
                                             }
                                             if ((actionbar = getSupportActionBar()) != null)
                                             {
@@ -149,7 +149,7 @@ public final class SupportMeActivity extends ScopeHolder
                                                 actionbar.setHomeActionContentDescription(ActivityExtensionsKt.homeAsUpContentDescription(this));
                                             }
                                             ActivityExtensions.setUpWindow$default(this, null, 3);
-                                            supportText.setText(getString(2131886617, s));
+                                            supportText.setText(getString(R.string.support_me_text, versionName));
                                             donateButton.setOnClickListener(new OpenPlayStoreListener(this));
                                             openGithubButton.setOnClickListener(new OpenGithubListener(this));
                                             buttonsTitle.setOnClickListener(new OpenLinkListener(this, 1));
@@ -193,8 +193,8 @@ public final class SupportMeActivity extends ScopeHolder
                 }
             }
         }
-        // Reached only after a lookup returned null. getResourceName turns i into a readable
+        // Reached only after a lookup returned null. getResourceName turns missingId into a readable
         // resource name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

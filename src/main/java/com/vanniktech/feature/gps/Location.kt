@@ -18,8 +18,8 @@ fun List<LatLng>.asBounds(): LatLngBounds {
   // An empty list makes build() throw, since bounds need one included point.
   var builder = LatLngBounds.builder()
 
-  for (lng in this) {
-    builder = builder.include(lng)
+  for (latLng in this) {
+    builder = builder.include(latLng)
   }
 
   return builder.build()

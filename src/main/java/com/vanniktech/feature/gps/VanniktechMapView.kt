@@ -127,11 +127,11 @@ open class VanniktechMapView @JvmOverloads constructor(context: Context, attrs: 
     }
   }
 
-  @Suppress("MagicNumber") fun zoomTo(latLngBounds: LatLngBounds, padding: Int) {
+  @Suppress("MagicNumber") fun zoomTo(latLngBounds: LatLngBounds, paddingRes: Int) {
     map?.let {
       // This overload passes the view's own width and height, so it works before the map has been
-      // laid out; padding is a dimension resource id, not pixels.
-      it.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, width, height, context.resources.getDimensionPixelSize(padding)))
+      // laid out; paddingRes is a dimension resource id, not pixels.
+      it.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, width, height, context.resources.getDimensionPixelSize(paddingRes)))
     }
   }
 
@@ -218,11 +218,11 @@ open class VanniktechMapView @JvmOverloads constructor(context: Context, attrs: 
     }
   }
 
-  override fun zoomTo(latLngBounds: LatLngBounds, padding: Int, animate: Boolean) {
+  override fun zoomTo(latLngBounds: LatLngBounds, paddingRes: Int, animate: Boolean) {
     map?.let {
       // Unlike the other bounds overload, this form needs the map to have been laid out already;
-      // padding is a dimension resource id resolved to pixels.
-      val cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, context.resources.getDimensionPixelSize(padding))
+      // paddingRes is a dimension resource id resolved to pixels.
+      val cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, context.resources.getDimensionPixelSize(paddingRes))
       it.update(cameraUpdate, animate)
     }
   }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.ActionBar;
 
 import colors.ColorScheme;
 
+import com.vanniktech.feature.R;
 import com.vanniktech.ui.LinearLayout;
 import com.vanniktech.ui.Toolbar;
 
@@ -63,13 +64,13 @@ public final class LocalesActivity extends ScopeHolder {
   @Override public final void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    final View view = getLayoutInflater().inflate(2131492893, null, false);
-    int missingId = 2131296816;
-    final RecyclerView recyclerView = (com.vanniktech.ui.RecyclerView) ViewBindings.findChildViewById(view, 2131296816);
+    final View view = getLayoutInflater().inflate(R.layout.locales_activity, null, false);
+    int missingId = R.id.recyclerView;
+    final RecyclerView recyclerView = (com.vanniktech.ui.RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
     Toolbar toolbar = null;
     if (recyclerView != null) {
-      missingId = 2131296970;
-      toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131296970);
+      missingId = R.id.toolbar;
+      toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
     }
     // Either lookup failing leaves toolbar null. missingId then names whichever view was not
     // found.
@@ -77,17 +78,17 @@ public final class LocalesActivity extends ScopeHolder {
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
-    final ColorScheme theme = ThemeResolver.from(this).colorScheme(this);
+    final ColorScheme colorScheme = ThemeResolver.from(this).colorScheme(this);
     final LinearLayout root = (LinearLayout) view;
     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-    root.setBackgroundColor(theme.getBackgroundColor());
+    root.setBackgroundColor(colorScheme.getBackgroundColor());
 
     setContentView(root);
     setSupportActionBar(toolbar);
 
     ActionBar ab = getSupportActionBar();
     if (ab != null) {
-      ActivityExtensionsKt.setText(ab, getString(2131886283));
+      ActivityExtensionsKt.setText(ab, getString(R.string.locales_title));
     }
 
     ab = getSupportActionBar();
@@ -291,9 +292,9 @@ public final class LocalesActivity extends ScopeHolder {
     // layout with a matcher that selects items by type.
     final DiffCallback diffCallback = new DiffCallback(new KeyFunction(1));
     final AdapterDelegate[] delegates = {
-        new DslListAdapterDelegate<>(2131492910, new LocaleItemMatcher(3), new LocaleBinding(0), LocaleItemViewInflater.INSTANCE),
-        new DslListAdapterDelegate<>(2131492911, new DividerItemMatcher(3), new SectionBinding(0), SectionViewInflater.INSTANCE),
-        new DslListAdapterDelegate<>(2131492912, new HeaderItemMatcher(3), new ActivityBinding(1, this), DividerViewInflater.INSTANCE)
+        new DslListAdapterDelegate<>(R.layout.locales_item_locale, new LocaleItemMatcher(3), new LocaleBinding(0), LocaleItemViewInflater.INSTANCE),
+        new DslListAdapterDelegate<>(R.layout.locales_item_divider, new DividerItemMatcher(3), new SectionBinding(0), DividerViewInflater.INSTANCE),
+        new DslListAdapterDelegate<>(R.layout.locales_item_header, new HeaderItemMatcher(3), new ActivityBinding(1, this), HeaderViewInflater.INSTANCE)
     };
     final AsyncListDifferDelegationAdapter delegateAdapter = new AsyncListDifferDelegationAdapter<>(diffCallback, delegates);
 
@@ -302,16 +303,16 @@ public final class LocalesActivity extends ScopeHolder {
     // parent.
     recyclerView.setNestedScrollingEnabled(false);
 
-    final List items = CollectionsKt.listOf(HeaderItem.INSTANCE);
-    final ArrayList<LocaleItem> items2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(localeTranslations, 10));
+    final List headerItems = CollectionsKt.listOf(HeaderItem.INSTANCE);
+    final ArrayList<LocaleItem> localeItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(localeTranslations, 10));
 
     for (final LocaleTranslation translation : (Iterable<LocaleTranslation>) localeTranslations) {
-      items2.add(new LocaleItem(translation));
+      localeItems.add(new LocaleItem(translation));
     }
 
     // The final order is the header, then the locale rows in input order, then a single divider.
     // The order is the same when the list is empty.
-    delegateAdapter.setItems(CollectionsKt.plus(CollectionsKt.plus(items, items2), DividerItem.INSTANCE));
+    delegateAdapter.setItems(CollectionsKt.plus(CollectionsKt.plus(headerItems, localeItems), DividerItem.INSTANCE));
   }
 
   @Override public final boolean onOptionsItemSelected(final MenuItem item) {

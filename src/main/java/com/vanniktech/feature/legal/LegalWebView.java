@@ -4,6 +4,7 @@ import core.ColorAttrResolver;
 import core.ScopeHolder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -20,7 +21,7 @@ public final class LegalWebView extends WebView {
 
     // Transparent, so the theme background set by the page script shows instead of the WebView's
     // default.
-    setBackgroundColor(0);
+    setBackgroundColor(Color.TRANSPARENT);
     setWebChromeClient(new WebChromeClient());
 
     getSettings().setJavaScriptEnabled(true);

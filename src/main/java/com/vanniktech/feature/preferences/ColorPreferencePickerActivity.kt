@@ -5,8 +5,8 @@ import core.ScopeHolder
 import B5.SingleDiffCallback
 import B5.screenWidth
 import com.vanniktech.ui.setText as setTitleText
-import com.vanniktech.ui.homeAsUpIndicator as toolbarBackgroundColor
-import com.vanniktech.ui.homeAsUpContentDescription as toolbarIconColor
+import com.vanniktech.ui.homeAsUpIndicator
+import com.vanniktech.ui.homeAsUpContentDescription
 import C6.showDialog
 import androidx.viewbinding.ViewBindings
 import colors.ColorScheme
@@ -73,9 +73,9 @@ public class ColorPreferencePickerActivity : ScopeHolder() {
         setSupportActionBar(toolbar)
 
         supportActionBar?.setTitleText(getString(R.string.preferences_implicit_color_intent_picker_description))
-        supportActionBar?.setHomeAsUpIndicator(toolbarBackgroundColor(this))
+        supportActionBar?.setHomeAsUpIndicator(homeAsUpIndicator(this))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setHomeActionContentDescription(toolbarIconColor(this))
+        supportActionBar?.setHomeActionContentDescription(homeAsUpContentDescription(this))
         applyStatusBarColor()
 
         // Items compare by equality, so an unchanged ColorRow is not rebound.
@@ -138,10 +138,10 @@ public class ColorPreferencePickerActivity : ScopeHolder() {
     }
   }
 
-  private fun showColorPicker(i: Int) {
+  private fun showColorPicker(color: Int) {
     // Requires the Application to implement ColorPreferencePickerDelegate; otherwise the cast
     // throws.
-    val dialog = (applicationContext as ColorPreferencePickerDelegate).createColorPickerDialog(this, i)
+    val dialog = (applicationContext as ColorPreferencePickerDelegate).createColorPickerDialog(this, color)
     showDialog(dialogScope, dialog)
   }
 

@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import collections.BaseList;
-import collections.Iterables;
-
+import com.vanniktech.feature.R;
 import com.vanniktech.ui.Action;
 import common.LayoutManagerType;
 import common.PreferenceUi;
 
-import enums.EnumEntryList;
-
 import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -38,12 +38,10 @@ public final class NightModeBehaviorPreference extends VanniktechDropDownPrefere
       super(context, attrs);
       this.setKey("preferenceNightMode2");
       this.setPersistent(false);
-      this.setTitle(context.getString(2131886566));
+      this.setTitle(context.getString(R.string.prefs_night_mode));
       Context preferenceContext = this.getContext();
-      ThemeResolver resolver = ThemeResolver.from(preferenceContext);
       // The summary reflects the stored behavior from the start, not only after a selection.
-      NightModeBehavior behavior = resolver.nightModeSettings().behavior();
-      preferenceContext = this.getContext();
+      NightModeBehavior behavior = ThemeResolver.from(preferenceContext).nightModeSettings().behavior();
       this.setSummary(PreferenceUi.nightModeLabel(behavior, preferenceContext));
    }
 
@@ -56,13 +54,13 @@ public final class NightModeBehaviorPreference extends VanniktechDropDownPrefere
    public final ArrayList createItems() {
       Context preferenceContext = this.getContext();
       NightModeBehavior selected = ThemeResolver.from(preferenceContext).nightModeSettings().behavior();
-      EnumEntryList behaviors = NightModeBehavior.ENTRIES;
+      EnumEntries<NightModeBehavior> behaviors = NightModeBehavior.ENTRIES;
       // Capacity comes from the entry count, falling back to 10 when the size is unknown.
-      ArrayList items = new ArrayList<>(Iterables.collectionSizeOrDefault(behaviors, 10));
-      BaseList.IndexIterator iterator = behaviors.new IndexIterator();
+      ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(behaviors, 10));
+      Iterator<NightModeBehavior> iterator = behaviors.iterator();
 
       while(iterator.hasNext()) {
-         NightModeBehavior behavior = (NightModeBehavior) iterator.next();
+         NightModeBehavior behavior = iterator.next();
          // Only the entry equal to the stored behavior is marked selected.
          items.add(new NightModeAction(behavior, behavior == selected));
       }
@@ -88,7 +86,6 @@ public final class NightModeBehaviorPreference extends VanniktechDropDownPrefere
          // Store first, then apply the global night mode, so a recreated activity reads the new
          // value.
          settings.setBehavior(behavior);
-         preferenceContext = this.getContext();
          this.setSummary(PreferenceUi.nightModeLabel(behavior, preferenceContext));
          // The global default mode changes app wide and can recreate running activities.
          AppCompatDelegate.setDefaultNightMode(behavior.nightMode);

@@ -24,7 +24,7 @@ import theme.ThemeResolver;
  */
 public class VanniktechPreference extends Preference {
    /**
-    * Subscriptions added here are disposed together in x().
+    * Subscriptions added here are disposed together in onDetached().
     */
    public final DisposableBag disposables = new DisposableBag();
 

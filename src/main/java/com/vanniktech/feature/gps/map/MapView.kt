@@ -17,11 +17,11 @@ interface MapView {
   )
 
   /**
-   * Fits the bounds on screen, keeping padding pixels from the edges.
+   * Fits the bounds on screen, keeping the padding (a dimension resource) from the edges.
    */
   fun zoomTo(
     latLngBounds: LatLngBounds,
-    padding: Int,
+    paddingRes: Int,
     animate: Boolean = true
   )
 

@@ -3,15 +3,16 @@ package com.vanniktech.feature.locationhistory.preferences;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import collections.BaseList;
-import collections.Iterables;
 
 import com.vanniktech.feature.preferences.VanniktechDropDownPreference;
 
 import common.Action;
 import common.LayoutManagerType;
 
-import enums.EnumEntryList;
+import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
 
 import history.AppComponent;
 import history.AppComponentKt;
@@ -58,10 +59,10 @@ public final class LocationHistoryDistanceUnitPreference extends VanniktechDropD
       DistanceUnit selected = AppComponentKt.component(preferenceContext).distanceStore.unit();
       preferenceContext = this.getContext();
       AppComponentKt.component(preferenceContext);
-      EnumEntryList units = DistanceUnit.ENTRIES;
+      EnumEntries units = DistanceUnit.ENTRIES;
       // Capacity comes from the entry count, falling back to 10 when the size is unknown.
-      ArrayList items = new ArrayList<>(Iterables.collectionSizeOrDefault(units, 10));
-      BaseList.IndexIterator iterator = units.new IndexIterator();
+      ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(units, 10));
+      Iterator iterator = units.iterator();
 
       while(iterator.hasNext()) {
          DistanceUnit unit = (DistanceUnit) iterator.next();

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 
 import android.view.LayoutInflater;
 
-public final class SectionViewInflater extends Lambda implements Function2 {
+public final class HeaderViewInflater extends Lambda implements Function2 {
 
-  public static final SectionViewInflater INSTANCE = new SectionViewInflater(2);
+  public static final HeaderViewInflater INSTANCE = new HeaderViewInflater(2);
 
-  public SectionViewInflater(final int arity) {
+  public HeaderViewInflater(final int arity) {
     super(arity);
   }
 
