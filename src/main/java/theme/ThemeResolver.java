@@ -30,10 +30,6 @@ public final class ThemeResolver extends ThemeProvider {
     return view.getContext() == null ? null : ColorScheme.of(view.getContext());
   }
 
-  public static ColorScheme colorScheme(View view) {
-    return schemeOf(view);
-  }
-
   public ColorScheme colorScheme(Context holder) {
     return schemeFor(holder);
   }

@@ -11,26 +11,6 @@ public final class TintUtils {
     return new ColorStateList(new int[][] { { state }, {} }, new int[] { on, off });
   }
 
-  public static ColorStateList stateList(int state, int on, int off) {
-    return stateColors(state, on, off);
-  }
-
-  public static void setTint(android.widget.ImageView view, int color) {
-    tint(view, color);
-  }
-
-  public static void setPaintColor(android.graphics.Paint paint, int color) {
-    paint.setColor(color);
-  }
-
-  public static ColorStateList solidColors(int color) {
-    return ColorStateList.valueOf(color);
-  }
-
-  public static ColorStateList colorStateList(int color) {
-    return ColorStateList.valueOf(color);
-  }
-
   /** Tints the image with the colour (a colour filter, cleared by clearColorFilter). */
   public static void tint(android.widget.ImageView view, int color) {
     view.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);

@@ -7,12 +7,12 @@ import A4.EmojiTextViewAttrs;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import u6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text view that swaps emoji in every text it is given for images sized by emojiSize.
  */
-public class EmojiTextView extends n.AppCompatTextView
+public class EmojiTextView extends androidx.appcompat.widget.AppCompatTextView
 {
 
     public float emojiSize;
@@ -20,7 +20,7 @@ public class EmojiTextView extends n.AppCompatTextView
     public EmojiTextView(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        u6.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         emojiSize = EmojiAttributes.readEmojiSize(this, attributeset, EmojiTextViewAttrs.attrs);
     }
 
@@ -48,7 +48,7 @@ public class EmojiTextView extends n.AppCompatTextView
     @Override
     public final void setText(CharSequence charsequence, android.widget.TextView.BufferType buffertype)
     {
-        u6.Intrinsics.checkNotNullParameter(buffertype, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buffertype, "type");
         // In the layout editor the text passes through unchanged, with no emoji replacement.
         if (isInEditMode())
         {

@@ -2,10 +2,10 @@ package com.vanniktech.ui;
 
 import A4.Api26Compat;
 
-import views.TintUtils;
 import views.ViewStyler;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
@@ -28,22 +28,22 @@ public final class AutoCompleteTextView extends MaterialAutoCompleteTextView {
     public AutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSingleLine(true);
-        if(android.os.Build.VERSION.SDK_INT >= 26) Api26Compat.configure(this);
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) Api26Compat.configure(this);
 
-        ColorScheme colors = ThemeResolver.colorScheme(this);
+        ColorScheme colors = ThemeResolver.schemeOf(this);
         // When no color scheme resolves, the view keeps its default styling.
         if (colors != null) {
             int primary = colors.primaryColor();
-            int primaryActive = colors.textColor();
+            int textColor = colors.textColor();
             int onSurface = colors.secondaryTextColor();
             int popupBackground = colors.surfaceColor();
             int itemSelected = colors.rippleColor();
 
-            ViewStyler.applyColors(this, primary, primaryActive, onSurface);
+            ViewStyler.applyColors(this, primary, textColor, onSurface);
             // The dropdown background is a solid surface color, so it fills the popup without
             // tinting.
             setDropDownBackgroundDrawable(new ColorDrawable(popupBackground));
-            setSimpleItemSelectedRippleColor(TintUtils.solidColors(itemSelected));
+            setSimpleItemSelectedRippleColor(ColorStateList.valueOf(itemSelected));
         }
     }
 }

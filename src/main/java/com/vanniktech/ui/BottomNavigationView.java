@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
+import com.vanniktech.feature.R;
+
 import colors.ColorScheme;
 
 import theme.ThemeResolver;
@@ -23,27 +25,27 @@ public final class BottomNavigationView extends com.google.android.material.bott
         super(context, attrs);
 
         // Labeled placement + elevation
-        setLabelVisibilityMode(1);
-        float elevationPx = context.getResources().getDimension(2131165344);
+        setLabelVisibilityMode(LABEL_VISIBILITY_LABELED);
+        float elevationPx = context.getResources().getDimension(R.dimen.ui_bottom_navigation_elevation);
         setElevation(elevationPx);
 
         // Theme
-        ColorScheme colors = ThemeResolver.colorScheme(this);
+        ColorScheme colors = ThemeResolver.schemeOf(this);
         // When no color scheme resolves, only the label mode and elevation are applied.
         if (colors != null) {
             int surface = colors.palette.navigationBarColor.resolve(colors.dark);
-            int primary = colors.textColor();
+            int textColor = colors.textColor();
             int onSurface = colors.secondaryTextColor();
             int itemSelected = colors.rippleColor();
 
             // Icon + label color states
             ColorStateList tint = TintUtils.stateColors(
                     android.R.attr.state_checked,
-                    primary,
+                    textColor,
                     onSurface);
 
             setItemIconTintList(tint);
-            setItemRippleColor(TintUtils.solidColors(itemSelected));
+            setItemRippleColor(ColorStateList.valueOf(itemSelected));
             setItemTextColor(tint);
             setBackgroundColor(surface);
         }

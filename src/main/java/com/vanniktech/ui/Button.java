@@ -27,10 +27,10 @@ public final class Button extends MaterialButton {
 	public Button(final Context context, final AttributeSet attrs) {
 		super(context, attrs, com.google.android.material.R.attr.materialButtonStyle);
 
-		ColorScheme colors = ThemeResolver.colorScheme(this);
+		ColorScheme colors = ThemeResolver.schemeOf(this);
 		if (colors != null) {
 			int primary = colors.primaryColor();
-			int primaryActive = colors.disabledColor(primary);
+			int primaryDisabled = colors.disabledColor(primary);
 			int onPrimary = colors.onPrimaryColor().resolve(colors.dark);
 			// The disabled content color is the palette's content color for the primary at 60%
 			// alpha. For example, an alpha of 0xFF becomes about 0x99.
@@ -43,19 +43,19 @@ public final class Button extends MaterialButton {
 			// the primary.
 			ColorStateList bgTint = TintUtils.stateColors(
 					android.R.attr.state_enabled,
-					primary, primaryActive);
+					primary, primaryDisabled);
 
 			ViewCompat.setBackgroundTintList(this, bgTint);
 
 			// One state list is shared by the text and the icon so they change color together when
 			// the button is enabled or disabled.
-			ColorStateList cscheme = TintUtils.stateColors(
+			ColorStateList contentColors = TintUtils.stateColors(
 					android.R.attr.state_enabled,
 					onPrimary, disabled);
 
-			setTextColor(cscheme);
-			setIconTint(cscheme);
-			setRippleColor(TintUtils.solidColors(itemSelected));
+			setTextColor(contentColors);
+			setIconTint(contentColors);
+			setRippleColor(ColorStateList.valueOf(itemSelected));
 		}
 	}
 }

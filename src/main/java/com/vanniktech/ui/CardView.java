@@ -19,7 +19,7 @@ public class CardView extends androidx.cardview.widget.CardView {
     public CardView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        ColorScheme colors = ThemeResolver.colorScheme(this);
+        ColorScheme colors = ThemeResolver.schemeOf(this);
         if (colors != null) {
             setCardBackgroundColor(colors.surfaceColor());
         }

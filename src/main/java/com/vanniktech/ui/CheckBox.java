@@ -22,7 +22,7 @@ public final class CheckBox extends MaterialCheckBox {
 	public CheckBox(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 
-		ColorScheme colors = ThemeResolver.colorScheme(this);
+		ColorScheme colors = ThemeResolver.schemeOf(this);
 		if (colors != null) {
 			IconResolver.styleCheckBox(this, colors);
 		}

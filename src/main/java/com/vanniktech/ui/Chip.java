@@ -19,24 +19,24 @@ public final class Chip extends com.google.android.material.chip.Chip {
 	public Chip(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 
-		ColorScheme colors = ThemeResolver.colorScheme(this);
+		ColorScheme colors = ThemeResolver.schemeOf(this);
 		if (colors != null) {
 			int surfaceContainerLow = colors.palette.chipColor.resolve(colors.dark);
 			int primary = colors.primaryColor();
-			int primaryActive = colors.textColor();
+			int textColor = colors.textColor();
 			int onPrimaryContainer = colors.onPrimaryColor().resolve(colors.dark);
 			int itemSelected = colors.rippleColor();
 
 			// Selected chips use the on-primary color on a primary background. Unselected ones use
 			// the text color on the chip color, so content stays readable in both states.
-			ColorStateList cscheme = TintUtils.stateColors(
+			ColorStateList contentColors = TintUtils.stateColors(
 				android.R.attr.state_selected,
-				onPrimaryContainer, primaryActive);
+				onPrimaryContainer, textColor);
 
-			setCloseIconTint(cscheme);
-			setChipIconTint(cscheme);
-			setTextColor(cscheme);
-			setRippleColor(TintUtils.solidColors(itemSelected));
+			setCloseIconTint(contentColors);
+			setChipIconTint(contentColors);
+			setTextColor(contentColors);
+			setRippleColor(ColorStateList.valueOf(itemSelected));
 			setChipBackgroundColor(TintUtils.stateColors(
 				android.R.attr.state_selected,
 				primary, surfaceContainerLow));

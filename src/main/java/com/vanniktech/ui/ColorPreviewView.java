@@ -1,7 +1,5 @@
 package com.vanniktech.ui;
 
-import views.TintUtils;
-
 import colors.ColorScheme;
 
 import theme.ThemeResolver;
@@ -30,25 +28,21 @@ public final class ColorPreviewView extends View {
     public ColorPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-		Paint paint = new Paint();
-		paint.setAntiAlias(true);
-		paint.setStyle(Paint.Style.STROKE);
-		// The outline is 4 pixels wide, in raw pixels rather than dp.
-		paint.setStrokeWidth(4.0f);
-
-		strokePaint = paint;
-
-		Paint strokePaint = new Paint();
+		strokePaint = new Paint();
 		strokePaint.setAntiAlias(true);
-		strokePaint.setStyle(Paint.Style.FILL);
+		strokePaint.setStyle(Paint.Style.STROKE);
+		// The outline is 4 pixels wide, in raw pixels rather than dp.
+		strokePaint.setStrokeWidth(4.0f);
 
-		fillPaint = strokePaint;
+		fillPaint = new Paint();
+		fillPaint.setAntiAlias(true);
+		fillPaint.setStyle(Paint.Style.FILL);
+
 		bounds = new RectF();
 
-		ColorScheme colors = ThemeResolver.colorScheme(this);
+		ColorScheme colors = ThemeResolver.schemeOf(this);
 		if (colors != null) {
-			int itemSelected = colors.textColor();
-			TintUtils.setPaintColor(this.strokePaint, itemSelected);
+			strokePaint.setColor(colors.textColor());
 		}
     }
 
@@ -76,8 +70,8 @@ public final class ColorPreviewView extends View {
     /**
      * Changes only the fill color and posts a redraw, so it can be called from any thread.
      */
-    public final void setColor_XxRhnUA(int color) {
-        TintUtils.setPaintColor(this.fillPaint, color);
+    public final void setColor(int color) {
+        fillPaint.setColor(color);
         postInvalidate();
     }
 }

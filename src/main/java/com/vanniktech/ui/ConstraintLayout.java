@@ -5,11 +5,11 @@ import views.DecorationApplier;
 import views.DecorationInsets;
 import views.LayoutTarget;
 
-import theme.StyleableAttrs;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+
+import com.vanniktech.feature.R;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -31,11 +31,11 @@ public class ConstraintLayout extends androidx.constraintlayout.widget.Constrain
 
         ConstraintLayoutInsets layoutMode;
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.CONSTRAINT_LAYOUT);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UiConstraintLayout);
             try {
                 // An attribute value outside the entries yields a null mode, the same as when the
                 // attribute is absent.
-                layoutMode = (ConstraintLayoutInsets) CollectionsKt.getOrNull(ConstraintLayoutInsets.ENTRIES, array.getInt(0, -1));
+                layoutMode = (ConstraintLayoutInsets) CollectionsKt.getOrNull(ConstraintLayoutInsets.ENTRIES, array.getInt(R.styleable.UiConstraintLayout_uiConstraintLayoutInsets, -1));
             } finally {
                 array.recycle();
             }
@@ -52,16 +52,15 @@ public class ConstraintLayout extends androidx.constraintlayout.widget.Constrain
             if (m != 2) {
                 if (m != 3) throw new NoWhenBranchMatchedException();
 
-                LayoutTarget layoutTarget = LayoutTarget.TOOLBAR_INNER;
-                int dp8 = context.getResources().getDimensionPixelSize(2131165813);
+                int dp8 = context.getResources().getDimensionPixelSize(R.dimen.ui_spacing_dp8);
                 DecorationApplier.apply(
                     this,
-                    layoutTarget,
+                    LayoutTarget.TOOLBAR_INNER,
                     new DecorationInsets(dp8, dp8, dp8, dp8));
                 return;
             }
 
-            DecorationApplier.apply(this, LayoutTarget.ROOT, DecorationInsets.NONE);
+            DecorationApplier.apply(this, LayoutTarget.ROOT, DecorationInsets.DEFAULT);
         }
     }
 

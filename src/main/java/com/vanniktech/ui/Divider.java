@@ -6,6 +6,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.vanniktech.feature.R;
+
 /**
  * A themed divider line with a fixed height.
  */
@@ -15,7 +17,7 @@ public final class Divider extends View {
 	public Divider(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 
-		ColorScheme colors = theme.ThemeResolver.colorScheme(this);
+		ColorScheme colors = theme.ThemeResolver.schemeOf(this);
 		if (colors != null) {
 			int outlineVariant = colors.palette.dividerColor.resolve(colors.dark);
 			setBackgroundColor(outlineVariant);
@@ -27,7 +29,7 @@ public final class Divider extends View {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// The height is always the dimension resource, ignoring the parent's constraints. The
 		// width spec is passed through unchanged as the measured width.
-		int heightPx = getResources().getDimensionPixelSize(2131165343);
+		int heightPx = getResources().getDimensionPixelSize(R.dimen.ui_divider_size);
 		setMeasuredDimension(widthMeasureSpec, heightPx);
 	}
 }

@@ -20,7 +20,7 @@ public final class EditText extends AppCompatEditText {
 	public EditText(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 
-		ColorScheme colors = ThemeResolver.colorScheme(this);
+		ColorScheme colors = ThemeResolver.schemeOf(this);
 		// Styling is skipped when no color scheme resolves.
 		if (colors != null) EditTextStyler.applyScheme(this, colors);
 	}

@@ -4,9 +4,6 @@ import views.DecorationApplier;
 import views.DecorationInsets;
 import B5.ExtendedFabInsets;
 import views.LayoutTarget;
-import views.TintUtils;
-
-import theme.StyleableAttrs;
 
 import androidx.core.view.ViewCompat;
 
@@ -16,6 +13,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.vanniktech.feature.R;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -35,29 +33,29 @@ public final class ExtendedFab extends ExtendedFloatingActionButton {
 	public ExtendedFab(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 
-		ColorScheme colors = ThemeResolver.colorScheme(this);
+		ColorScheme colors = ThemeResolver.schemeOf(this);
 		if (colors != null) {
 			int primary = colors.primaryColor();
 			boolean dark = colors.dark;
 			int onPrimary = colors.onPrimaryColor().resolve(dark);
 			int itemSelected = colors.rippleColor();
 
-			ColorStateList defaultTint = TintUtils.solidColors(primary);
+			ColorStateList defaultTint = ColorStateList.valueOf(primary);
 			ViewCompat.setBackgroundTintList(this, defaultTint);
 
-			setRippleColor(TintUtils.solidColors(itemSelected));
+			setRippleColor(ColorStateList.valueOf(itemSelected));
 			setTextColor(onPrimary);
-			setIconTint(TintUtils.solidColors(onPrimary));
+			setIconTint(ColorStateList.valueOf(onPrimary));
 		}
 
 		// Defaults to the side mode when the attribute is absent or there are no attributes. A
 		// value present but out of range yields null instead.
 		ExtendedFabInsets layoutMode;
 		if (attrs != null) {
-			TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.EXTENDED_FAB);
+			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UiExtendedFab);
 			try {
-				if (array.hasValue(0)) {
-					layoutMode = (ExtendedFabInsets) CollectionsKt.getOrNull(ExtendedFabInsets.ENTRIES, array.getInt(0, -1));
+				if (array.hasValue(R.styleable.UiExtendedFab_uiExtendedFabInsets)) {
+					layoutMode = (ExtendedFabInsets) CollectionsKt.getOrNull(ExtendedFabInsets.ENTRIES, array.getInt(R.styleable.UiExtendedFab_uiExtendedFabInsets, -1));
 				} else {
 					layoutMode = ExtendedFabInsets.SIDE;
 				}
@@ -76,18 +74,15 @@ public final class ExtendedFab extends ExtendedFloatingActionButton {
 			if (m != 1) {
 				if (m != 2) throw new NoWhenBranchMatchedException();
 
-				LayoutTarget layoutTarget = LayoutTarget.FAB;
-				int spacing = context.getResources().getDimensionPixelSize(2131165813);
-				// The last argument marks which values fall back to their defaults
+				int spacing = context.getResources().getDimensionPixelSize(R.dimen.ui_spacing_dp8);
 				DecorationApplier.apply(
 					this,
-					layoutTarget,
+					LayoutTarget.FAB,
 					new DecorationInsets(
 						spacing,
 						0,
 						spacing,
-						spacing,
-						2));
+						spacing));
 			}
 		} else DecorationApplier.applyDefault(this);
 	}

@@ -23,10 +23,10 @@ public final class IconView extends AppCompatImageView {
     public IconView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        ColorScheme colors = ThemeResolver.colorScheme(this);
+        ColorScheme colors = ThemeResolver.schemeOf(this);
         if (colors != null) {
             int primary = colors.primaryColor();
-            TintUtils.setTint(this, primary);
+            TintUtils.tint(this, primary);
         }
     }
 }

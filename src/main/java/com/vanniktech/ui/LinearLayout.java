@@ -5,13 +5,13 @@ import views.DecorationInsets;
 import views.LayoutTarget;
 import B5.LinearLayoutInsets;
 
-import theme.StyleableAttrs;
-
 import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+
+import com.vanniktech.feature.R;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -31,9 +31,9 @@ public class LinearLayout extends android.widget.LinearLayout {
 
         LinearLayoutInsets layoutMode;
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.LINEAR_LAYOUT);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UiLinearLayout);
             try {
-                layoutMode = (LinearLayoutInsets) CollectionsKt.getOrNull(LinearLayoutInsets.ENTRIES, array.getInt(0, -1));
+                layoutMode = (LinearLayoutInsets) CollectionsKt.getOrNull(LinearLayoutInsets.ENTRIES, array.getInt(R.styleable.UiLinearLayout_uiLinearLayoutInsets, -1));
             } finally {
                 array.recycle();
             }
@@ -46,18 +46,17 @@ public class LinearLayout extends android.widget.LinearLayout {
         // No mode and the first mode leave the layout untouched.
         if (m == -1 || m == 1) return;
 
-        DecorationInsets decorationInsets = DecorationInsets.NONE;
+        DecorationInsets decorationInsets = DecorationInsets.DEFAULT;
         // The second mode applies root insets and the third applies toolbar-inner insets, both
         // with no spacing. The fourth adds equal spacing on all sides. Any further entry throws.
         if (m != 2) {
             if (m != 3) {
                 if (m != 4) throw new NoWhenBranchMatchedException();
 
-                LayoutTarget layoutTarget = LayoutTarget.TOOLBAR_INNER;
-                int dp8 = context.getResources().getDimensionPixelSize(2131165813);
+                int dp8 = context.getResources().getDimensionPixelSize(R.dimen.ui_spacing_dp8);
                 DecorationApplier.apply(
                     this,
-                    layoutTarget,
+                    LayoutTarget.TOOLBAR_INNER,
                     new DecorationInsets(dp8, dp8, dp8, dp8));
                 return;
             }

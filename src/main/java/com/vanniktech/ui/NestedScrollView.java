@@ -5,13 +5,13 @@ import views.DecorationInsets;
 import views.LayoutTarget;
 import B5.NestedScrollViewInsets;
 
-import theme.StyleableAttrs;
-
 import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+
+import com.vanniktech.feature.R;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -33,9 +33,9 @@ public class NestedScrollView extends androidx.core.widget.NestedScrollView {
 
         NestedScrollViewInsets scrollMode;
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.NESTED_SCROLL_VIEW);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UiNestedScrollView);
             try {
-                scrollMode = (NestedScrollViewInsets) CollectionsKt.getOrNull(NestedScrollViewInsets.ENTRIES, array.getInt(0, -1));
+                scrollMode = (NestedScrollViewInsets) CollectionsKt.getOrNull(NestedScrollViewInsets.ENTRIES, array.getInt(R.styleable.UiNestedScrollView_uiNestedScrollViewInsets, -1));
             } finally {
                 array.recycle();
             }
@@ -54,7 +54,7 @@ public class NestedScrollView extends androidx.core.widget.NestedScrollView {
 
         // The first mode applies vertical scroll insets with no spacing.
         if (m == 1) {
-            DecorationApplier.apply(this, LayoutTarget.SCROLL_VERTICAL, DecorationInsets.NONE);
+            DecorationApplier.apply(this, LayoutTarget.SCROLL_VERTICAL, DecorationInsets.DEFAULT);
             return;
         }
 
@@ -63,30 +63,26 @@ public class NestedScrollView extends androidx.core.widget.NestedScrollView {
         if (m != 2) {
             if (m != 3) throw new NoWhenBranchMatchedException();
 
-            LayoutTarget layoutTarget = LayoutTarget.SCROLL_VERTICAL;
             int spacing =
-                context.getResources().getDimensionPixelSize(2131166041);
+                context.getResources().getDimensionPixelSize(R.dimen.ui_list_spacing);
 
-            // The last argument marks which values fall back to their defaults
             DecorationApplier.apply(
                 this,
-                layoutTarget,
+                LayoutTarget.SCROLL_VERTICAL,
                 new DecorationInsets(
                     0,
                     spacing,
                     0,
-                    spacing,
-                    5));
+                    spacing));
             return;
         }
 
-        LayoutTarget layoutTarget = LayoutTarget.SCROLL_VERTICAL;
-        int dp8 = context.getResources().getDimensionPixelSize(2131165813);
+        int dp8 = context.getResources().getDimensionPixelSize(R.dimen.ui_spacing_dp8);
 
         DecorationApplier.apply(
             this,
-            layoutTarget,
-            new DecorationInsets(0, 0, 0, dp8, 7));
+            LayoutTarget.SCROLL_VERTICAL,
+            new DecorationInsets(0, 0, 0, dp8));
     }
 
 	public final CompositeDisposable getCompositeDisposable() {

@@ -21,22 +21,22 @@ public final class OutlineButton extends MaterialButton {
 	public OutlineButton(final Context context, final AttributeSet attrs) {
 		super(context, attrs, com.google.android.material.R.attr.materialButtonOutlinedStyle);
 
-		ColorScheme colors = ThemeResolver.colorScheme(this);
+		ColorScheme colors = ThemeResolver.schemeOf(this);
 		if (colors != null) {
 			int primary = colors.primaryColor();
-			int primaryActive = colors.disabledColor(primary);
+			int primaryDisabled = colors.disabledColor(primary);
 			int itemSelected = colors.rippleColor();
 
-			ColorStateList cscheme = TintUtils.stateColors(
+			ColorStateList contentColors = TintUtils.stateColors(
 				android.R.attr.state_enabled,
-				primary, primaryActive);
+				primary, primaryDisabled);
 
-			setTextColor(cscheme);
-			setIconTint(cscheme);
-			setStrokeColor(cscheme);
+			setTextColor(contentColors);
+			setIconTint(contentColors);
+			setStrokeColor(contentColors);
 			// Clears the foreground tint so the outline and ripple show without an overlay.
 			setForegroundTintList(null);
-			setRippleColor(TintUtils.solidColors(itemSelected));
+			setRippleColor(ColorStateList.valueOf(itemSelected));
 		}
 	}
 }

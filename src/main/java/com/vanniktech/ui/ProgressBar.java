@@ -1,10 +1,10 @@
 package com.vanniktech.ui;
 
-import views.TintUtils;
 import theme.ThemeResolver;
 import colors.ColorScheme;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
 /**
@@ -17,7 +17,7 @@ public final class ProgressBar extends android.widget.ProgressBar {
     ColorScheme scheme = ThemeResolver.schemeOf(this);
     if (scheme != null) {
       // Only the indeterminate tint is set. The determinate progress keeps its default tint.
-      setIndeterminateTintList(TintUtils.colorStateList(scheme.accentColor()));
+      setIndeterminateTintList(ColorStateList.valueOf(scheme.accentColor()));
     }
   }
 }

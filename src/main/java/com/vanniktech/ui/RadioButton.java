@@ -1,18 +1,19 @@
 package com.vanniktech.ui;
 
-import views.TintUtils;
 import views.ViewStyler;
 import theme.ThemeResolver;
 import colors.ColorScheme;
-import radio.BaseRadioButton;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
+
+import com.google.android.material.radiobutton.MaterialRadioButton;
 
 /**
  * A radio button whose button drawable and text both take the scheme's colors.
  */
-public final class RadioButton extends BaseRadioButton {
+public final class RadioButton extends MaterialRadioButton {
 
   public RadioButton(final Context context, final AttributeSet attrs) {
     super(context, attrs);
@@ -20,11 +21,11 @@ public final class RadioButton extends BaseRadioButton {
     if (scheme != null) {
       final int tint = scheme.accentColor();
       final int color = scheme.textColor();
-      final int colorFilled = scheme.secondaryTextColor();
+      final int hintColor = scheme.secondaryTextColor();
       // Tints the button drawable separately, because applyColors styles the text and not the
       // check mark.
-      setButtonTintList(TintUtils.colorStateList(tint));
-      ViewStyler.applyColors(this, tint, color, colorFilled);
+      setButtonTintList(ColorStateList.valueOf(tint));
+      ViewStyler.applyColors(this, tint, color, hintColor);
     }
   }
 }

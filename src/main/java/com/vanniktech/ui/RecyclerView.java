@@ -4,23 +4,26 @@ import views.LayoutTarget;
 import views.DecorationApplier;
 import views.DecorationInsets;
 import views.DecorationStyle;
-import views.TintUtils;
 import views.TintedEdgeEffectFactory;
 import common.ColorAttrResolver;
 import theme.ThemeResolver;
 import theme.ThemeProvider;
-import theme.StyleableAttrs;
 import colors.ColorScheme;
 import disposables.DisposableBag;
-import collections.CollectionUtils;
-import errors.UnmatchedBranchException;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
+
+import com.vanniktech.feature.R;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * A recycler view that applies a decoration layout chosen by a styleable attribute and cancels its
@@ -43,12 +46,12 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
     }
     DecorationStyle style;
     if (attrs != null) {
-      TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.RECYCLER_VIEW);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UiRecyclerView);
       try {
         // A missing attribute yields -1. getOrNull then gives a null style, which takes the
         // default decoration path.
-        int idx = a.getInt(3, -1);
-        style = (DecorationStyle) CollectionUtils.getOrNull(idx, DecorationStyle.ENTRIES);
+        int idx = a.getInt(R.styleable.UiRecyclerView_uiRecyclerViewDecoration, -1);
+        style = (DecorationStyle) CollectionsKt.getOrNull(DecorationStyle.ENTRIES, idx);
       } finally {
         // The TypedArray is recycled even if the lookup throws.
         a.recycle();
@@ -69,34 +72,32 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
         DecorationApplier.apply(this, LayoutTarget.SCROLL_VERTICAL, DecorationInsets.DEFAULT);
         break;
       case 3:
-        LayoutTarget target2 = LayoutTarget.SCROLL_VERTICAL;
-        int dim2 = context.getResources().getDimensionPixelSize(2131166040);
+        int bottomSpacing = context.getResources().getDimensionPixelSize(R.dimen.ui_list_bottom_spacing);
         // Only the bottom inset is set here, so items gain space at the end of the vertical
         // scroll.
-        DecorationApplier.apply(this, target2, new DecorationInsets(0, 0, 0, dim2, 7));
+        DecorationApplier.apply(this, LayoutTarget.SCROLL_VERTICAL, new DecorationInsets(0, 0, 0, bottomSpacing));
         break;
-      case 4:
-        LayoutTarget target3 = LayoutTarget.SCROLL_HORIZONTAL;
-        int dim3 = context.getResources().getDimensionPixelSize(2131166041);
+      case 4: {
+        int spacing = context.getResources().getDimensionPixelSize(R.dimen.ui_list_spacing);
         // Horizontal lists get equal left and right insets from the same dimension.
-        DecorationApplier.apply(this, target3, new DecorationInsets(dim3, 0, dim3, 0, 10));
+        DecorationApplier.apply(this, LayoutTarget.SCROLL_HORIZONTAL, new DecorationInsets(spacing, 0, spacing, 0));
         break;
+      }
       case 5:
-        LayoutTarget target4 = LayoutTarget.SCROLL_HORIZONTAL;
-        int dim4 = context.getResources().getDimensionPixelSize(2131166042);
-        DecorationApplier.apply(this, target4, new DecorationInsets(dim4, 0, dim4, 0, 10));
+        int horizontalSpacing = context.getResources().getDimensionPixelSize(R.dimen.ui_list_horizontal_spacing);
+        DecorationApplier.apply(this, LayoutTarget.SCROLL_HORIZONTAL, new DecorationInsets(horizontalSpacing, 0, horizontalSpacing, 0));
         break;
-      case 6:
-        LayoutTarget target5 = LayoutTarget.SCROLL_VERTICAL;
-        int dim5 = context.getResources().getDimensionPixelSize(2131166041);
-        DecorationApplier.apply(this, target5, new DecorationInsets(0, dim5, 0, dim5, 5));
+      case 6: {
+        int spacing = context.getResources().getDimensionPixelSize(R.dimen.ui_list_spacing);
+        DecorationApplier.apply(this, LayoutTarget.SCROLL_VERTICAL, new DecorationInsets(0, spacing, 0, spacing));
         break;
+      }
       case 7:
         DecorationApplier.apply(this, LayoutTarget.DRAWER, DecorationInsets.DEFAULT);
         break;
       default:
         // Reached only if DecorationStyle gains an entry without a matching case here.
-        throw new UnmatchedBranchException();
+        throw new NoWhenBranchMatchedException();
     }
   }
 
@@ -117,13 +118,13 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
   public final void addDivider() {
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), VERTICAL);
     GradientDrawable gradientDrawable = new GradientDrawable();
-    gradientDrawable.setShape(0);
+    gradientDrawable.setShape(GradientDrawable.RECTANGLE);
     ThemeProvider themeProvider = ThemeResolver.providerOf(getContext());
     // The scheme is looked up through the context provider, not schemeOf. Unlike the constructor,
     // this path has no null check.
     ColorScheme scheme = themeProvider.schemeFor(ColorAttrResolver.resolve(getContext()));
-    gradientDrawable.setColor(TintUtils.colorStateList(scheme.palette.divider.resolve(scheme.isDark)));
-    gradientDrawable.setSize(getContext().getResources().getDimensionPixelSize(2131165343), getContext().getResources().getDimensionPixelSize(2131165343));
+    gradientDrawable.setColor(ColorStateList.valueOf(scheme.palette.divider.resolve(scheme.isDark)));
+    gradientDrawable.setSize(getContext().getResources().getDimensionPixelSize(R.dimen.ui_divider_size), getContext().getResources().getDimensionPixelSize(R.dimen.ui_divider_size));
     // The decoration draws this drawable instead of its default divider.
     dividerItemDecoration.setDrawable(gradientDrawable);
     addItemDecoration(dividerItemDecoration);

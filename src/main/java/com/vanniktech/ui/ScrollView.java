@@ -4,16 +4,17 @@ import views.LayoutTarget;
 import views.DecorationApplier;
 import views.DecorationInsets;
 import views.ScrollStyle;
-import theme.StyleableAttrs;
 import disposables.DisposableBag;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import errors.UnmatchedBranchException;
+import com.vanniktech.feature.R;
 
-import collections.CollectionUtils;
+import kotlin.NoWhenBranchMatchedException;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * A scroll view with an optional height cap and a decoration style read from attributes.
@@ -27,14 +28,14 @@ public class ScrollView extends android.widget.ScrollView {
     setClipToPadding(false);
     ScrollStyle style;
     if (attrs != null) {
-      TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.SCROLL_VIEW);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UiScrollView);
       try {
-        if (a.hasValue(1)) {
+        if (a.hasValue(R.styleable.UiScrollView_uiScrollViewMaxHeight)) {
           // maxHeight is set only when the attribute is present, so null means no cap.
-          this.maxHeight = Integer.valueOf(a.getDimensionPixelSize(1, -1));
+          this.maxHeight = Integer.valueOf(a.getDimensionPixelSize(R.styleable.UiScrollView_uiScrollViewMaxHeight, -1));
         }
-        int idx = a.getInt(0, -1);
-        style = (ScrollStyle) CollectionUtils.getOrNull(idx, ScrollStyle.ENTRIES);
+        int idx = a.getInt(R.styleable.UiScrollView_uiScrollStyle, -1);
+        style = (ScrollStyle) CollectionsKt.getOrNull(ScrollStyle.ENTRIES, idx);
       } finally {
         a.recycle();
       }
@@ -50,30 +51,23 @@ public class ScrollView extends android.widget.ScrollView {
           // The first style applies no decoration, and it also skips the default decoration.
           return;
         case 5:
-          LayoutTarget target = LayoutTarget.SCROLL_VERTICAL;
-          int dim = context.getResources().getDimensionPixelSize(2131166041);
-          DecorationApplier.apply(this, target, new DecorationInsets(0, dim, 0, dim, 5));
+          int spacing = context.getResources().getDimensionPixelSize(R.dimen.ui_list_spacing);
+          DecorationApplier.apply(this, LayoutTarget.SCROLL_VERTICAL, new DecorationInsets(0, spacing, 0, spacing));
           return;
         case 2:
-          LayoutTarget target2 = LayoutTarget.SCROLL_VERTICAL;
-          DecorationInsets decorationInsets = DecorationInsets.DEFAULT;
-          DecorationApplier.apply(this, target2, decorationInsets);
+          DecorationApplier.apply(this, LayoutTarget.SCROLL_VERTICAL, DecorationInsets.DEFAULT);
           return;
         case 3:
-          LayoutTarget target3 = LayoutTarget.SCROLL_VERTICAL;
-          int dim2 = context.getResources().getDimensionPixelSize(2131166040);
-          DecorationInsets decorationInsets2 = new DecorationInsets(0, 0, 0, dim2, 7);
-          DecorationApplier.apply(this, target3, decorationInsets2);
+          int bottomSpacing = context.getResources().getDimensionPixelSize(R.dimen.ui_list_bottom_spacing);
+          DecorationApplier.apply(this, LayoutTarget.SCROLL_VERTICAL, new DecorationInsets(0, 0, 0, bottomSpacing));
           return;
         case 4:
-          LayoutTarget target4 = LayoutTarget.SCROLL_VERTICAL;
-          int dim3 = context.getResources().getDimensionPixelSize(2131165813);
-          DecorationInsets decorationInsets3 = new DecorationInsets(0, 0, 0, dim3, 7);
-          DecorationApplier.apply(this, target4, decorationInsets3);
+          int dp8 = context.getResources().getDimensionPixelSize(R.dimen.ui_spacing_dp8);
+          DecorationApplier.apply(this, LayoutTarget.SCROLL_VERTICAL, new DecorationInsets(0, 0, 0, dp8));
           return;
         default:
           // Reached only if ScrollStyle gains an entry that has no case here.
-          throw new UnmatchedBranchException();
+          throw new NoWhenBranchMatchedException();
       }
     }
     DecorationApplier.applyDefault(this);
@@ -90,7 +84,7 @@ public class ScrollView extends android.widget.ScrollView {
   public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
     // With maxHeight set, the parent's height spec is replaced by one built from maxHeight.
     // Without it, the parent's spec passes through unchanged.
-    int newHeightMeasureSpec = (this.maxHeight != null) ? MeasureSpec.makeMeasureSpec(this.maxHeight.intValue(), 0x80000000) : heightMeasureSpec;
+    int newHeightMeasureSpec = (this.maxHeight != null) ? MeasureSpec.makeMeasureSpec(this.maxHeight.intValue(), MeasureSpec.AT_MOST) : heightMeasureSpec;
     super.onMeasure(widthMeasureSpec, newHeightMeasureSpec);
   }
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 /**
  * Text view styled with the scheme's secondary text color and a dimmed variant of it.
  */
-public final class SecondaryTextView extends text.BaseTextView {
+public final class SecondaryTextView extends androidx.appcompat.widget.AppCompatTextView {
 
   /**
    * Uses the secondary text color as the main color, and a 25% alpha copy of it as the third
@@ -22,11 +22,11 @@ public final class SecondaryTextView extends text.BaseTextView {
     ColorScheme scheme = ThemeResolver.schemeOf(this);
     if (scheme != null) {
       int sColor = scheme.secondaryTextColor();
-      int surface = scheme.accentColor();
+      int accent = scheme.accentColor();
       // The same color is given for both variants, so the result does not vary with isDark apart
       // from resolve.
       int dim25 = new ContrastColor(sColor, sColor).withAlpha(0.25f).resolve(scheme.isDark);
-      ViewStyler.applyColors(this, surface, sColor, dim25);
+      ViewStyler.applyColors(this, accent, sColor, dim25);
     }
   }
 }

@@ -11,19 +11,21 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.vanniktech.feature.R;
+
 /**
  * Shows an icon for an IconSource, or a tinted fallback drawable when there is none.
  */
 public final class TerritoryImageView extends AppCompatImageView {
 
-  public TerritoryImageView(final Context context, final AttributeSet a) {
-    super(context, a);
+  public TerritoryImageView(final Context context, final AttributeSet attrs) {
+    super(context, attrs);
   }
 
   public final void bindIcon(IconSource icon, String fallbackDescription) {
     // A null icon, or an icon without a drawable, falls back to the fixed resource.
     Integer res = icon != null ? IconResolver.drawableRes(icon) : null;
-    setImageResource(res != null ? res.intValue() : 2131231285);
+    setImageResource(res != null ? res.intValue() : R.drawable.ui_ic_territory_fallback);
     if (icon != null) {
       // Clears a tint left from an earlier fallback bind, because views can be rebound.
       clearColorFilter();

@@ -7,6 +7,7 @@ import com.google.android.material.button.MaterialButton;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 /**
@@ -14,22 +15,22 @@ import android.util.AttributeSet;
  */
 public final class TextButton extends MaterialButton {
 
-  public TextButton(final Context context, final AttributeSet a) {
-    super(context, a, com.google.android.material.R.attr.materialButtonOutlinedStyle);
+  public TextButton(final Context context, final AttributeSet attrs) {
+    super(context, attrs, com.google.android.material.R.attr.materialButtonOutlinedStyle);
     ColorScheme scheme = ThemeResolver.schemeOf(this);
     if (scheme != null) {
       int primary = scheme.accentColor();
       // Becomes the second color of the state list below, used when the state does not match.
-      int onPrimary = scheme.disabledColor(primary);
+      int disabled = scheme.disabledColor(primary);
       int rippleColor = scheme.rippleColor();
-      ColorStateList stateListOf = TintUtils.stateList(16842910, primary, onPrimary);
-      setTextColor(stateListOf);
-      setIconTint(stateListOf);
+      ColorStateList contentColors = TintUtils.stateColors(android.R.attr.state_enabled, primary, disabled);
+      setTextColor(contentColors);
+      setIconTint(contentColors);
       // A transparent-zero stroke color, so the button shows no outline.
-      setStrokeColor(TintUtils.colorStateList(0));
+      setStrokeColor(ColorStateList.valueOf(Color.TRANSPARENT));
       // Clears any foreground tint from the style.
       setForegroundTintList(null);
-      setRippleColor(TintUtils.colorStateList(rippleColor));
+      setRippleColor(ColorStateList.valueOf(rippleColor));
     }
   }
 }

@@ -6,6 +6,7 @@ import colors.ContrastColor;
 import theme.ThemeResolver;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
 /**
@@ -22,23 +23,23 @@ public final class TextInputLayout extends com.google.android.material.textfield
       final int color = scheme.textColor();
       final int error = scheme.palette.error.resolve(scheme.isDark);
       // A 25% alpha copy of the accent, used as the second stroke color in the state list.
-      final int focused = new ContrastColor(tint, tint).withAlpha(0.25f).resolve(scheme.isDark);
+      final int unfocusedStroke = new ContrastColor(tint, tint).withAlpha(0.25f).resolve(scheme.isDark);
       // The overflow counter uses the same color as the normal counter, so an overflow shows no
       // color change.
-      setCounterOverflowTextColor(TintUtils.colorStateList(color));
-      setCounterTextColor(TintUtils.colorStateList(color));
-      setDefaultHintTextColor(TintUtils.colorStateList(color));
-      setHintTextColor(TintUtils.colorStateList(color));
-      setPlaceholderTextColor(TintUtils.colorStateList(color));
-      setEndIconTintList(TintUtils.colorStateList(color));
-      setHelperTextColor(TintUtils.colorStateList(color));
-      setPrefixTextColor(TintUtils.colorStateList(color));
-      setStartIconTintList(TintUtils.colorStateList(color));
-      setSuffixTextColor(TintUtils.colorStateList(color));
-      setErrorIconTintList(TintUtils.colorStateList(error));
-      setBoxStrokeErrorColor(TintUtils.colorStateList(error));
+      setCounterOverflowTextColor(ColorStateList.valueOf(color));
+      setCounterTextColor(ColorStateList.valueOf(color));
+      setDefaultHintTextColor(ColorStateList.valueOf(color));
+      setHintTextColor(ColorStateList.valueOf(color));
+      setPlaceholderTextColor(ColorStateList.valueOf(color));
+      setEndIconTintList(ColorStateList.valueOf(color));
+      setHelperTextColor(ColorStateList.valueOf(color));
+      setPrefixTextColor(ColorStateList.valueOf(color));
+      setStartIconTintList(ColorStateList.valueOf(color));
+      setSuffixTextColor(ColorStateList.valueOf(color));
+      setErrorIconTintList(ColorStateList.valueOf(error));
+      setBoxStrokeErrorColor(ColorStateList.valueOf(error));
       // The stroke switches between the accent and its faded copy, depending on the given state.
-      setBoxStrokeColorStateList(TintUtils.stateList(16842908, tint, focused));
+      setBoxStrokeColorStateList(TintUtils.stateColors(android.R.attr.state_focused, tint, unfocusedStroke));
     }
   }
 }

@@ -20,12 +20,12 @@ public final class Toolbar extends MaterialToolbar {
     super(context, attrs);
     ColorScheme scheme = ThemeResolver.schemeOf(this);
     if (scheme != null) {
-      final int tint = scheme.palette.toolbar.resolve(scheme.isDark);
+      final int background = scheme.palette.toolbar.resolve(scheme.isDark);
       final int color = scheme.toolbarTitle.resolve(scheme.isDark);
       final int subtitleColor = scheme.toolbarSubtitle.resolve(scheme.isDark);
       // The navigation icon reuses the title color so that the two match.
       final int navigationIconTint = scheme.toolbarTitle.resolve(scheme.isDark);
-      setBackgroundColor(tint);
+      setBackgroundColor(background);
       setTitleTextColor(color);
       setSubtitleTextColor(subtitleColor);
       setNavigationIconTint(navigationIconTint);

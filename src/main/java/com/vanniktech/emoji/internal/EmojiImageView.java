@@ -10,13 +10,13 @@ import F4.OnEmojiClickListener;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import u6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Square image view for one emoji. It can draw a filled triangle in its bottom right corner when
  * showOutline is set.
  */
-public final class EmojiImageView extends n.AppCompatImageView
+public final class EmojiImageView extends androidx.appcompat.widget.AppCompatImageView
 {
 
     public static final int DEFAULT_STATE = 0;
@@ -34,7 +34,7 @@ public final class EmojiImageView extends n.AppCompatImageView
     public EmojiImageView(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        u6.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         fillPaint = new android.graphics.Paint();
         fillPaint.setStyle(android.graphics.Paint.Style.FILL);
         fillPaint.setAntiAlias(true);
@@ -70,7 +70,7 @@ public final class EmojiImageView extends n.AppCompatImageView
     @Override
     public final void onDraw(android.graphics.Canvas canvas)
     {
-        u6.Intrinsics.checkNotNullParameter(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // The corner triangle is drawn only when there is an image under it.
         if (showOutline && getDrawable() != null)

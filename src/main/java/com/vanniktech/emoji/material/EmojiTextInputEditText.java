@@ -8,7 +8,7 @@ import G4.EmojiInputAttrs;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import u6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class EmojiTextInputEditText extends com.google.android.material.textfield.TextInputEditText
 {
@@ -18,7 +18,7 @@ public class EmojiTextInputEditText extends com.google.android.material.textfiel
     public EmojiTextInputEditText(Context context, AttributeSet attributeset)
     {
         super(context, attributeset, 0);
-        u6.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         emojiSize = EmojiAttributes.readEmojiSize(this, attributeset, EmojiInputAttrs.attrs);
     }
 
