@@ -5,13 +5,13 @@ import androidx.exifinterface.media.ExifInterface
 import java.io.File
 
 fun File.imageSize(): ImageSize {
-  val o = BitmapFactory.Options()
+  val options = BitmapFactory.Options()
   // Reads only the header for the dimensions, without allocating pixels. The sizes stay -1 if
   // decoding fails.
-  o.inJustDecodeBounds = true
-  BitmapFactory.decodeFile(absolutePath, o)
-  val height = o.outHeight
-  val width = o.outWidth
+  options.inJustDecodeBounds = true
+  BitmapFactory.decodeFile(absolutePath, options)
+  val height = options.outHeight
+  val width = options.outWidth
   // Rotated images report their dimensions swapped.
   return when (ExifInterface(this).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
     // For example, a 4000x3000 image marked ROTATE_90 is reported as 3000x4000.

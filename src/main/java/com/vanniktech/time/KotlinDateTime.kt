@@ -13,13 +13,11 @@ import kotlinx.datetime.toLocalDateTime
 
 fun Clock.localDateTime() = now().toLocalDateTime(TimeZone.currentSystemDefault())
 fun Clock.localDate(): LocalDate {
-    val nowLocalDateTime = localDateTime()
-    return nowLocalDateTime.date
+    return localDateTime().date
 }
 
 fun Clock.localTime(): LocalTime {
-    val nowLocalDateTime = localDateTime()
-    return nowLocalDateTime.time
+    return localDateTime().time
 }
 
 fun LocalDate.atMidnight(): LocalDateTime {

@@ -37,8 +37,8 @@ fun Activity.showDatePicker(date: LocalDate, onLocalDateChanged: (LocalDate) -> 
         )
         .build()
 
-    picker.addOnPositiveButtonClickListener { date ->
-        val selectedDate = asLocalDate(date, utc)
+    picker.addOnPositiveButtonClickListener { selection ->
+        val selectedDate = asLocalDate(selection, utc)
         onLocalDateChanged(selectedDate.toKotlinLocalDate())
     }
 
@@ -81,14 +81,14 @@ internal object TodayOrEarlierValidator : CalendarConstraints.DateValidator {
 
 @RequiresApi(Build.VERSION_CODES.O)
 private fun asLocalDate(
-    l: Long,
-    id: ZoneId,
-) = Instant.ofEpochMilli(l).atZone(id).toLocalDate()
+    epochMilli: Long,
+    zone: ZoneId,
+) = Instant.ofEpochMilli(epochMilli).atZone(zone).toLocalDate()
 
 fun Activity.showTimePicker(time: LocalTime, onLocalTimeChanged: (LocalTime) -> Unit) {
     TimePickerDialog(
         this,
-        { view, hourOfDay, minutes -> onLocalTimeChanged(LocalTime(hourOfDay, minutes)) },
+        { _, hourOfDay, minutes -> onLocalTimeChanged(LocalTime(hourOfDay, minutes)) },
         time.hour,
         time.minute,
         DateFormat.is24HourFormat(this),

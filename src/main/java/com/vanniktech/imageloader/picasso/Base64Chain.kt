@@ -80,10 +80,10 @@ class Base64Chain(private val value: String) : ImageLoader.Chain {
       // A value without a comma throws IndexOutOfBounds here, which the catch turns into a logged
       // warning and null.
       val realBase64 = value.split(",")[1]
-      val imageBytes = realBase64.toByteArray()
-      val decodedString = Base64.decode(imageBytes, Base64.DEFAULT)
+      val base64Bytes = realBase64.toByteArray()
+      val decodedBytes = Base64.decode(base64Bytes, Base64.DEFAULT)
       // Returns null without throwing when the bytes are not a decodable image.
-      BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+      BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
     } catch (e: Throwable) {
       Timber.tag(TAG).w(e)
       null
