@@ -3,7 +3,6 @@ package core;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -26,10 +25,5 @@ public class ScopeHolder extends AppCompatActivity {
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
-  }
-
-  /** Where the screen's dialogs are shown (its fragment manager). */
-  public final FragmentManager getDialogScope() {
-    return getSupportFragmentManager();
   }
 }

@@ -11,6 +11,6 @@ class LocaleBinding(@Suppress("UNUSED_PARAMETER") arity: Int) : (AdapterDelegate
 }
 
 /** The divider row has nothing to bind. */
-class SectionBinding(@Suppress("UNUSED_PARAMETER") arity: Int) : (AdapterDelegateViewHolder<DividerItem>) -> Unit {
+class DividerBinding(@Suppress("UNUSED_PARAMETER") arity: Int) : (AdapterDelegateViewHolder<DividerItem>) -> Unit {
   override fun invoke(holder: AdapterDelegateViewHolder<DividerItem>) = Unit
 }

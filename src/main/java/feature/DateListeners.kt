@@ -4,8 +4,7 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.view.View
 import com.vanniktech.feature.locationhistory.LocationHistoryCountryTripView
-import dateformat.DateFormatter
-import dateformat.DateStyle
+import com.vanniktech.time.DateRenderer
 import history.LocationHistoryComponent
 import io.reactivex.functions.Consumer
 import kotlinx.datetime.Clock
@@ -36,7 +35,7 @@ class DateClickListener(
   /** Shows the day in the date field; "/" stands in for no day. */
   fun show(day: LocalDate?) {
     val binding = tripView.binding
-    binding.dateField.bind(tripView.context.getString(com.vanniktech.feature.locationhistory.R.string.location_history_country_trip_date), day?.let { DateFormatter.format(it, DateStyle.FULL) } ?: "/", this)
+    binding.dateField.bind(tripView.context.getString(com.vanniktech.feature.locationhistory.R.string.location_history_country_trip_date), day?.let { DateRenderer().renderFullDate(it) } ?: "/", this)
   }
 }
 

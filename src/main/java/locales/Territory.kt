@@ -31,7 +31,7 @@ enum class Territory(val code: String) : IconSource {
   USA("US"),
   ;
 
-  override fun resourceId() = code
+  override fun regionCode() = code
 
   override fun displayName(): String = Locale("", code).displayCountry
 }

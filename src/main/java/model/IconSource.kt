@@ -1,11 +1,11 @@
 package model
 
 /**
- * Something shown with an icon (a flag): resourceId() is the region code the flag is looked up by,
+ * Something shown with an icon (a flag): regionCode() is the region code the flag is looked up by,
  * displayName() its name for accessibility.
  */
 interface IconSource {
-  fun resourceId(): String
+  fun regionCode(): String
 
   fun displayName(): String
 }

@@ -9,7 +9,7 @@ object IconResolver {
    * The flag drawable of the icon's region, or null for a region without a flag of its own.
    */
   @JvmStatic fun drawableRes(icon: IconSource): Int? {
-    val country = Country.fromCode(icon.resourceId())
+    val country = Country.fromCode(icon.regionCode())
     return if (country == Country.UNKNOWN) null else country.drawableRes()
   }
 }

@@ -15,7 +15,7 @@ import com.vanniktech.file.FileHandler
 import com.vanniktech.imageloader.SYSTEM_SERVICE_IMAGE_LOADER
 import com.vanniktech.imageloader.picasso.PicassoImageLoader
 import com.vanniktech.logging.TimberLogger
-import l5.ColorPreferencePickerDelegate
+import com.vanniktech.feature.preferences.ColorPreferencePickerDelegate
 import timber.log.Timber
 
 /**

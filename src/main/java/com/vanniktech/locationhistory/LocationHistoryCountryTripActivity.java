@@ -37,8 +37,7 @@ import common.Localizer;
 
 import com.vanniktech.feature.i18n.Country;
 
-import dateformat.DateFormatter;
-import dateformat.DateStyle;
+import com.vanniktech.time.DateRenderer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -156,7 +155,7 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
           actionBar.setHomeActionContentDescription(ActivityExtensionsKt.homeAsUpContentDescription(this));
         }
 
-        ActivityExtensions.setUpWindow$default(this, null, 3);
+        ActivityExtensions.setUpWindow(this);
 
         CountryTrip currentTrip = countryTrip;
         String countryCode = intent != null ? intent.getStringExtra("arg-country-code") : null;
@@ -229,7 +228,7 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
         String dateLabel = tripView.getContext().getString(R.string.location_history_country_trip_date);
         LocalDate currentDate = (LocalDate) date.value;
         // "/" stands in for a trip without a date.
-        String dateText = currentDate != null ? DateFormatter.format(currentDate, DateStyle.FULL) : "/";
+        String dateText = currentDate != null ? new DateRenderer().renderFullDate(currentDate) : "/";
         viewBinding.dateField.bind(dateLabel, dateText, dateClickListener);
 
         // Checked while no date is set.

@@ -59,7 +59,7 @@ public final class LocationHistoryMapMarkerStylesActivity extends BaseActivity i
           actionBar.setTitle(getString(R.string.location_history_map_marker_styles));
         }
 
-        ActivityExtensions.setUpWindow$default(this, null, 3);
+        ActivityExtensions.setUpWindow(this);
 
         binding.markerStylesView.setUp(this);
         // Returning here skips the exception below, which is reached only when a required child is

@@ -86,7 +86,7 @@ public final class LocationHistorySearchActivity extends BaseActivity implements
             actionBar.setHomeActionContentDescription(ActivityExtensionsKt.homeAsUpContentDescription(this));
           }
 
-          ActivityExtensions.setUpWindow$default(this, null, 3);
+          ActivityExtensions.setUpWindow(this);
 
           // This first access creates both lazy values. The returned subscription is added to the
           // activity's disposables, so the ad loading is tied to them.

@@ -148,7 +148,7 @@ public final class SupportMeActivity extends ScopeHolder
                                             {
                                                 actionbar.setHomeActionContentDescription(ActivityExtensionsKt.homeAsUpContentDescription(this));
                                             }
-                                            ActivityExtensions.setUpWindow$default(this, null, 3);
+                                            ActivityExtensions.setUpWindow(this);
                                             supportText.setText(getString(R.string.support_me_text, versionName));
                                             donateButton.setOnClickListener(new OpenPlayStoreListener(this));
                                             openGithubButton.setOnClickListener(new OpenGithubListener(this));

@@ -95,7 +95,7 @@ public final class LocaleEntryView extends LinearLayout {
     } else if (territory == null) {
       territory = language.icon;
     }
-    binding.localeEntryFlag.bindIcon(territory, territory.resourceId());
+    binding.localeEntryFlag.bindIcon(territory, territory.regionCode());
 
     // The language name is localised into the device's default locale and then capitalised,
     // because getDisplayLanguage may return lowercase names.

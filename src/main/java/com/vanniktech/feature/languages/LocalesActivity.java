@@ -1,7 +1,5 @@
 package com.vanniktech.feature.languages;
 
-import actions.ActivityBinding;
-
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter;
 
@@ -28,11 +26,12 @@ import kotlin.text.StringsKt;
 
 import com.hannesdorfmann.adapterdelegates4.dsl.DslListAdapterDelegate;
 
+import entries.DividerBinding;
 import entries.DividerItem;
+import entries.HeaderBinding;
 import entries.HeaderItem;
 import entries.LocaleBinding;
 import entries.LocaleItem;
-import entries.SectionBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +102,7 @@ public final class LocalesActivity extends ScopeHolder {
     }
 
     // Runs after the app bar is set up. Its arguments are passed as they stand.
-    ActivityExtensions.setUpWindow$default(this, null, 3);
+    ActivityExtensions.setUpWindow(this);
 
     final BaseBundle bundleExtra = getIntent().getExtras();
     String languages;
@@ -293,8 +292,8 @@ public final class LocalesActivity extends ScopeHolder {
     final DiffCallback diffCallback = new DiffCallback(new KeyFunction(1));
     final AdapterDelegate[] delegates = {
         new DslListAdapterDelegate<>(R.layout.locales_item_locale, new LocaleItemMatcher(3), new LocaleBinding(0), LocaleItemViewInflater.INSTANCE),
-        new DslListAdapterDelegate<>(R.layout.locales_item_divider, new DividerItemMatcher(3), new SectionBinding(0), DividerViewInflater.INSTANCE),
-        new DslListAdapterDelegate<>(R.layout.locales_item_header, new HeaderItemMatcher(3), new ActivityBinding(1, this), HeaderViewInflater.INSTANCE)
+        new DslListAdapterDelegate<>(R.layout.locales_item_divider, new DividerItemMatcher(3), new DividerBinding(0), DividerViewInflater.INSTANCE),
+        new DslListAdapterDelegate<>(R.layout.locales_item_header, new HeaderItemMatcher(3), new HeaderBinding(1, this), HeaderViewInflater.INSTANCE)
     };
     final AsyncListDifferDelegationAdapter delegateAdapter = new AsyncListDifferDelegationAdapter<>(diffCallback, delegates);
 

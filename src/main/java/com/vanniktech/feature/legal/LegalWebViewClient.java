@@ -1,7 +1,7 @@
 package com.vanniktech.feature.legal;
 
 import colors.ColorScheme;
-import core.ButtonDefaults;
+import core.HexColors;
 import core.ScopeHolder;
 import theme.ThemeResolver;
 
@@ -70,9 +70,9 @@ public final class LegalWebViewClient extends WebViewClient {
     super.onPageFinished(view, url);
 
     final ColorScheme colorScheme = ThemeResolver.from(context).colorScheme(scopeHolder);
-    final String link = ButtonDefaults.colorToHex(colorScheme.getLinkColor());
-    final String text = ButtonDefaults.colorToHex(colorScheme.getTextColor());
-    final String background = ButtonDefaults.colorToHex(colorScheme.getBackgroundColor());
+    final String link = HexColors.colorToHex(colorScheme.getLinkColor());
+    final String text = HexColors.colorToHex(colorScheme.getTextColor());
+    final String background = HexColors.colorToHex(colorScheme.getBackgroundColor());
     // Recolors links and the page body with the current theme colors.
     view.loadUrl(
       kotlin.text.StringsKt.trimMargin(

@@ -42,7 +42,7 @@ public final class LocationHistoryCountryActivity extends ScopeHolder {
         final Intent intent = getIntent();
         // Missing intent, missing extra or an unparseable code all lead to the same early finish
         // below.
-        final String rawArg = intent != null ? ActivityExtensions.stringExtra(intent, "arg-country-code") : null;
+        final String rawArg = intent != null ? intent.getStringExtra("arg-country-code") : null;
         final com.vanniktech.feature.i18n.Country parsedArg;
         if (rawArg != null) {
           parsedArg = history.CountryCodes.parse(rawArg);
@@ -64,7 +64,7 @@ public final class LocationHistoryCountryActivity extends ScopeHolder {
       // call.
       setUpToolbar(toolbar);
 
-      ActivityExtensions.setUpWindow$default(this, null, 3);
+      ActivityExtensions.setUpWindow(this);
 
       {
         // Each action bar setting checks for null separately, because the activity may have no
@@ -78,14 +78,14 @@ public final class LocationHistoryCountryActivity extends ScopeHolder {
       {
         final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-          supportActionBar.setHomeAsUpIndicator(ActivityUi.homeAsUpIndicator(this));
+          supportActionBar.setHomeAsUpIndicator(ActivityExtensionsKt.homeAsUpIndicator(this));
         }
       }
 
       {
         final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-          supportActionBar.setHomeActionContentDescription(ActivityUi.homeAsUpConfiguration(this));
+          supportActionBar.setHomeActionContentDescription(ActivityExtensionsKt.homeAsUpContentDescription(this));
         }
       }
 

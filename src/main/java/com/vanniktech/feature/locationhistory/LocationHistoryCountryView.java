@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter;
 import com.vanniktech.ui.RecyclerView;
 
-import core.BaseLayout;
+import com.vanniktech.ui.VanniktechFrameLayout;
 import core.ColorAttrResolver;
 import core.ScopeHolder;
 import history.AppComponent;
@@ -24,7 +24,7 @@ import widgets.RecyclerViewBinding;
 /**
  * Country list view; the activity field is null until bindCountry is called.
  */
-public final class LocationHistoryCountryView extends BaseLayout {
+public final class LocationHistoryCountryView extends VanniktechFrameLayout {
   public static final int DEFAULT_INDEX = 0;
 
   public final RecyclerViewBinding binding;

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.vanniktech.feature.gps.VanniktechMapView;
+import com.vanniktech.ui.ActivityExtensionsKt;
 import com.vanniktech.ui.Toolbar;
 
 import callbacks.ActivityAction;
 import colors.ColorScheme;
-import core.ActivityUi;
 import core.ColorAttrResolver;
 import core.ScopeHolder;
 import databinding.LocationHistoryEditPlaceActivityBinding;
@@ -99,7 +99,7 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
       setContentView(root);
       setUpToolbar(toolbar);
 
-      ActivityExtensions.setUpWindow$default(this, null, 3);
+      ActivityExtensions.setUpWindow(this);
 
       final ScopeHolder scopeHolder = ColorAttrResolver.findScopeHolder(locationHistoryEditPlaceView.getContext());
       final AppComponent appComponent = AppComponentKt.appComponent(locationHistoryEditPlaceView.getContext());
@@ -120,14 +120,14 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
       {
         final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-          supportActionBar.setHomeAsUpIndicator(ActivityUi.homeAsUpIndicator(this));
+          supportActionBar.setHomeAsUpIndicator(ActivityExtensionsKt.homeAsUpIndicator(this));
         }
       }
 
       {
         final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-          supportActionBar.setHomeActionContentDescription(ActivityUi.homeAsUpConfiguration(this));
+          supportActionBar.setHomeActionContentDescription(ActivityExtensionsKt.homeAsUpContentDescription(this));
         }
       }
 

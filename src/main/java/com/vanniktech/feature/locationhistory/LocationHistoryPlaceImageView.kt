@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import com.jakewharton.rxbinding4.view.clicks
 import com.vanniktech.feature.image.ImageLoadOptions
 import com.vanniktech.feature.image.ImageLoader
-import common.BaseLayout
+import com.vanniktech.ui.VanniktechFrameLayout
 import databinding.PlaceImageBinding
 import domain.PlaceImage
 import domain.appComponent
@@ -18,7 +18,7 @@ import java.io.File
 internal class LocationHistoryPlaceImageView(
   context: Context,
   attrs: AttributeSet?,
-) : BaseLayout(context, attrs) {
+) : VanniktechFrameLayout(context, attrs) {
   internal val binding: PlaceImageBinding = PlaceImageBinding.inflate(LayoutInflater.from(context), this)
 
   fun setUp(placeImage: PlaceImage) {

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
-import common.BaseLayout
+import com.vanniktech.ui.VanniktechFrameLayout
 import common.scopeHolder
 import databinding.RankingBinding
 import domain.EmptyRankingItem
@@ -27,7 +27,7 @@ import rx.subscribeNext
 internal class LocationHistoryRankingView(
   context: Context,
   attrs: AttributeSet?,
-) : BaseLayout(context, attrs) {
+) : VanniktechFrameLayout(context, attrs) {
   val binding: RankingBinding = RankingBinding.inflate(LayoutInflater.from(context), this)
   lateinit var delegate: RankingDelegate
   private val disposables = CompositeDisposable()

@@ -73,15 +73,15 @@ public final class LocationHistoryYearlyStatisticsActivity extends ScopeHolder i
             // no app bar.
             appBar = getSupportActionBar();
             if (appBar != null) {
-               appBar.setHomeAsUpIndicator(ActivityUi.homeAsUpIndicator(this));
+               appBar.setHomeAsUpIndicator(ActivityExtensionsKt.homeAsUpIndicator(this));
             }
 
             appBar = getSupportActionBar();
             if (appBar != null) {
-               appBar.setHomeActionContentDescription(ActivityUi.homeAsUpConfiguration(this));
+               appBar.setHomeActionContentDescription(ActivityExtensionsKt.homeAsUpContentDescription(this));
             }
 
-            ActivityExtensions.setUpWindow$default(this, null, 3);
+            ActivityExtensions.setUpWindow(this);
             this.binding.statisticsView.setUp(this);
             return;
          }

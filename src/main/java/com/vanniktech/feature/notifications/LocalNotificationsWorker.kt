@@ -1,6 +1,6 @@
 package com.vanniktech.feature.notifications
 
-import L4.coreComponent
+import com.vanniktech.feature.coreComponent
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -9,7 +9,6 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.vanniktech.feature.R
-import j5.toNotification
 
 public class LocalNotificationsWorker(
   context: Context,

@@ -2,16 +2,16 @@ package com.vanniktech.feature.preferences
 
 import B5.ButtonDefaults
 import core.ScopeHolder
-import B5.SingleDiffCallback
-import B5.screenWidth
+import core.DiffCallback
+import com.vanniktech.ui.screenWidth
 import com.vanniktech.ui.setText as setTitleText
 import com.vanniktech.ui.homeAsUpIndicator
 import com.vanniktech.ui.homeAsUpContentDescription
-import C6.showDialog
+import com.vanniktech.ui.showDialog
 import androidx.viewbinding.ViewBindings
 import colors.ColorScheme
-import L4.applyStatusBarColor
-import L4.coreComponent
+import theme.ActivityExtensions
+import com.vanniktech.feature.coreComponent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
@@ -23,11 +23,7 @@ import com.vanniktech.ui.LinearLayout
 import com.vanniktech.ui.RecyclerView
 import com.vanniktech.ui.Toolbar
 import kotlin.math.floor
-import l5.ColorPickerItem
-import l5.ColorPreferencePickerDelegate
-import l5.ColorRow
-import l5.HeaderRow
-import p2.tintIcons
+import menus.MenuTint
 
 public class ColorPreferencePickerActivity : ScopeHolder() {
   private lateinit var theming: ColorScheme
@@ -38,8 +34,8 @@ public class ColorPreferencePickerActivity : ScopeHolder() {
     itemView.setOnClickListener { showColorPicker(DEFAULT_COLOR) }
   }
 
-  override fun onCreate(instanceState: Bundle?) {
-    super.onCreate(instanceState)
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
 
     val inflated = layoutInflater.inflate(
       R.layout.activity_color_picker,
@@ -76,11 +72,11 @@ public class ColorPreferencePickerActivity : ScopeHolder() {
         supportActionBar?.setHomeAsUpIndicator(homeAsUpIndicator(this))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeActionContentDescription(homeAsUpContentDescription(this))
-        applyStatusBarColor()
+        ActivityExtensions.setUpWindow(this)
 
         // Items compare by equality, so an unchanged ColorRow is not rebound.
         val adapter = AsyncListDifferDelegationAdapter(
-          SingleDiffCallback { oldItem: Any, newItem: Any -> oldItem == newItem },
+          DiffCallback { it },
           adapterDelegate<ColorRow, Any>(R.layout.list_item_preference_color_picker) {
             itemView.setOnClickListener { showColorPicker(DEFAULT_COLOR) }
           },
@@ -117,7 +113,7 @@ public class ColorPreferencePickerActivity : ScopeHolder() {
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
     menuInflater.inflate(R.menu.preference_color_picker, menu)
 
-    menu.tintIcons(this)
+    MenuTint.tint(menu, this)
 
     return super.onCreateOptionsMenu(menu)
   }
@@ -142,7 +138,7 @@ public class ColorPreferencePickerActivity : ScopeHolder() {
     // Requires the Application to implement ColorPreferencePickerDelegate; otherwise the cast
     // throws.
     val dialog = (applicationContext as ColorPreferencePickerDelegate).createColorPickerDialog(this, color)
-    showDialog(dialogScope, dialog)
+    showDialog(supportFragmentManager, dialog)
   }
 
   public companion object {

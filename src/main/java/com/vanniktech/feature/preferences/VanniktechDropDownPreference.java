@@ -3,7 +3,7 @@ package com.vanniktech.feature.preferences;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import common.ActionClickListener;
+import com.vanniktech.ui.ActionDelegate;
 import common.LayoutManagerType;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import prefui.DropDownClickListener;
  * Base class for drop-downs: a click opens a list built from createItems and laid out by
  * getOrientation, and choices come back through onActionClicked.
  */
-public abstract class VanniktechDropDownPreference extends VanniktechPreference implements ActionClickListener {
+public abstract class VanniktechDropDownPreference extends VanniktechPreference implements ActionDelegate {
    public VanniktechDropDownPreference(Context context) {
       this(context, null, 2, null);
    }

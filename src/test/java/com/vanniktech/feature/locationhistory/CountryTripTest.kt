@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.vanniktech.locationhistory.LocationHistoryCountryTripActivity
 import com.vanniktech.locationhistory.LocationHistoryMainActivity
-import dateformat.DateFormatter
-import dateformat.DateStyle
+import com.vanniktech.time.DateRenderer
 import kotlinx.datetime.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,7 +49,7 @@ class CountryTripTest {
     val edit = open(Intent().putExtra("arg-country-trip-id", saved.id))
     assertEquals("Summer, Italy", edit.supportActionBar!!.title)
     form = edit.findViewById<LocationHistoryCountryTripView>(R.id.countryTripView).binding
-    assertEquals(DateFormatter.format(LocalDate(2024, 8, 1), DateStyle.FULL), (form.dateField.getChildAt(1) as TextView).text.toString())
+    assertEquals(DateRenderer().renderFullDate(LocalDate(2024, 8, 1)), (form.dateField.getChildAt(1) as TextView).text.toString())
     assertFalse(form.noDateToggle.isChecked)
     shadowOf(edit).clickMenuItem(R.id.menu_delete)
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

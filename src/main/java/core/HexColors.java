@@ -3,10 +3,10 @@ package core;
 import java.util.Locale;
 
 /**
- * Colour helpers for styling.
+ * Colours as text.
  */
-public final class ButtonDefaults {
-  private ButtonDefaults() {
+public final class HexColors {
+  private HexColors() {
   }
 
   /** The colour as a CSS hex string "#RRGGBB" (alpha dropped). */

@@ -1,11 +1,10 @@
-package j5
+package com.vanniktech.feature.notifications
 
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationCompat
-import com.vanniktech.feature.notifications.LocalNotification
 import com.vanniktech.ui.immutableFlag
 
 private const val GROUP = "local-notifications"

@@ -1,4 +1,4 @@
-package l5
+package com.vanniktech.feature.preferences
 
 import android.app.Activity
 import android.content.Context
@@ -7,8 +7,6 @@ import android.os.Parcelable
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.vanniktech.feature.R
-import com.vanniktech.feature.preferences.ColorDialog
-import com.vanniktech.feature.preferences.ColorPreference
 
 /** A row of the colour picker's list. */
 interface ColorPickerItem

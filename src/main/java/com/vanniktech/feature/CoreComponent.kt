@@ -1,9 +1,8 @@
-package L4
+package com.vanniktech.feature
 
 import android.app.Activity
 import android.content.Context
 import colors.ColorScheme
-import theme.ActivityExtensions
 import theme.ThemeResolver
 import timber.log.Timber
 
@@ -22,8 +21,3 @@ class CoreComponent internal constructor(private val context: Context) {
 }
 
 fun Context.coreComponent(): CoreComponent = CoreComponent(applicationContext)
-
-/** Colours the status and navigation bars after the theme. */
-fun Activity.applyStatusBarColor() {
-  ActivityExtensions.`setUpWindow$default`(this, null, 3)
-}
