@@ -1,11 +1,11 @@
 package base
 
 import android.content.Context
-import core.ColorAttrResolver
+import core.ContextLookups
 
 /** The screen a context belongs to. */
 object ContextActivities {
-  @JvmStatic fun activityOf(context: Context): BaseActivity = ColorAttrResolver.findScopeHolder(context) as BaseActivity
+  @JvmStatic fun activityOf(context: Context): BaseActivity = ContextLookups.findScopeHolder(context) as BaseActivity
 }
 
 /** An action that does nothing, e.g. the negative button of a confirmation. */

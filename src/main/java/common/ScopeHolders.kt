@@ -1,8 +1,8 @@
 package common
 
 import android.content.Context
-import core.ColorAttrResolver
+import core.ContextLookups
 import core.ScopeHolder
 
 /** The screen the context belongs to. */
-fun scopeHolder(context: Context): ScopeHolder = ColorAttrResolver.findScopeHolder(context)
+fun scopeHolder(context: Context): ScopeHolder = ContextLookups.findScopeHolder(context)

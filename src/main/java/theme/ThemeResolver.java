@@ -13,15 +13,7 @@ public final class ThemeResolver extends ThemeProvider {
     super(context);
   }
 
-  public static ThemeResolver get(Context context) {
-    return from(context);
-  }
-
   public static ThemeResolver from(Context context) {
-    return new ThemeResolver(context);
-  }
-
-  public static ThemeProvider providerOf(Context context) {
     return new ThemeResolver(context);
   }
 

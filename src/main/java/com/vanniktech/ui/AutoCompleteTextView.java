@@ -1,7 +1,5 @@
 package com.vanniktech.ui;
 
-import A4.Api26Compat;
-
 import views.ViewStyler;
 
 import android.content.Context;
@@ -28,7 +26,7 @@ public final class AutoCompleteTextView extends MaterialAutoCompleteTextView {
     public AutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSingleLine(true);
-        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) Api26Compat.configure(this);
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) Api26Compat.disableAutofill(this);
 
         ColorScheme colors = ThemeResolver.schemeOf(this);
         // When no color scheme resolves, the view keeps its default styling.

@@ -1,7 +1,5 @@
 package com.vanniktech.ui;
 
-import B5.IconResolver;
-
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import android.content.Context;
@@ -24,7 +22,7 @@ public final class CheckBox extends MaterialCheckBox {
 
 		ColorScheme colors = ThemeResolver.schemeOf(this);
 		if (colors != null) {
-			IconResolver.styleCheckBox(this, colors);
+			CheckBoxStyler.styleCheckBox(this, colors);
 		}
 	}
 }

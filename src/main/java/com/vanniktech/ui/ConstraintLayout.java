@@ -1,6 +1,5 @@
 package com.vanniktech.ui;
 
-import B5.ConstraintLayoutInsets;
 import views.DecorationApplier;
 import views.DecorationInsets;
 import views.LayoutTarget;

@@ -2,7 +2,6 @@ package com.vanniktech.ui;
 
 import views.DecorationApplier;
 import views.DecorationInsets;
-import B5.ExtendedFabInsets;
 import views.LayoutTarget;
 
 import androidx.core.view.ViewCompat;

@@ -3,7 +3,6 @@ package com.vanniktech.ui;
 import views.DecorationApplier;
 import views.DecorationInsets;
 import views.LayoutTarget;
-import B5.NestedScrollViewInsets;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -5,7 +5,7 @@ import views.DecorationApplier;
 import views.DecorationInsets;
 import views.DecorationStyle;
 import views.TintedEdgeEffectFactory;
-import common.ColorAttrResolver;
+import common.ActivityOrContext;
 import theme.ThemeResolver;
 import theme.ThemeProvider;
 import colors.ColorScheme;
@@ -119,10 +119,10 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), VERTICAL);
     GradientDrawable gradientDrawable = new GradientDrawable();
     gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-    ThemeProvider themeProvider = ThemeResolver.providerOf(getContext());
+    ThemeProvider themeProvider = ThemeResolver.from(getContext());
     // The scheme is looked up through the context provider, not schemeOf. Unlike the constructor,
     // this path has no null check.
-    ColorScheme scheme = themeProvider.schemeFor(ColorAttrResolver.resolve(getContext()));
+    ColorScheme scheme = themeProvider.schemeFor(ActivityOrContext.resolve(getContext()));
     gradientDrawable.setColor(ColorStateList.valueOf(scheme.palette.divider.resolve(scheme.isDark)));
     gradientDrawable.setSize(getContext().getResources().getDimensionPixelSize(R.dimen.ui_divider_size), getContext().getResources().getDimensionPixelSize(R.dimen.ui_divider_size));
     // The decoration draws this drawable instead of its default divider.

@@ -1,6 +1,6 @@
 package com.vanniktech.feature.billing;
 
-import core.ColorAttrResolver;
+import core.ContextLookups;
 import core.ScopeHolder;
 
 import android.content.Context;
@@ -36,7 +36,7 @@ public final class PremiumPreference extends com.vanniktech.feature.preferences.
         super.onAttached();
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        ScopeHolder scopeholder = ColorAttrResolver.findScopeHolder(context);
+        ScopeHolder scopeholder = ContextLookups.findScopeHolder(context);
         // The connection is given this preference's disposables, so it shares their lifetime.
         BillingConnection billingconnection = BillingConnector.connect(scopeholder, disposables);
         setOnPreferenceClickListener(new PremiumClickListener(this, billingconnection, scopeholder));

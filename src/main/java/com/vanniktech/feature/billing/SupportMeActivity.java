@@ -1,6 +1,6 @@
 package com.vanniktech.feature.billing;
 
-import core.ColorAttrResolver;
+import core.ContextLookups;
 import B5.ErrorMapper;
 import B5.ResultMapper;
 import core.ScopeHolder;
@@ -129,7 +129,7 @@ public final class SupportMeActivity extends ScopeHolder
                                             setSupportActionBar(toolbar);
                                             // The version name is used twice: on the action bar
                                             // and formatted into the support text.
-                                            String versionName = ColorAttrResolver.getVersionName(this);
+                                            String versionName = ContextLookups.getVersionName(this);
                                             ActionBar actionbar;
                                             if ((actionbar = getSupportActionBar()) != null)
                                             {

@@ -14,7 +14,7 @@ import com.vanniktech.feature.languages.databinding.LocaleEntryViewBinding;
 import com.vanniktech.ui.PrimaryTextView;
 import com.vanniktech.ui.TerritoryImageView;
 
-import core.ColorAttrResolver;
+import core.ContextLookups;
 import kotlin.text.StringsKt;
 
 import java.util.List;
@@ -111,9 +111,9 @@ public final class LocaleEntryView extends LinearLayout {
 
     final Context context = getContext();
     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-    final ThemeProvider themeProvider = ThemeResolver.providerOf(context);
+    final ThemeProvider themeProvider = ThemeResolver.from(context);
 
-    ColorScheme colorScheme = themeProvider.schemeFor(ColorAttrResolver.findScopeHolder(context));
+    ColorScheme colorScheme = themeProvider.schemeFor(ContextLookups.findScopeHolder(context));
     TextView textView = binding.localeEntryText;
     textView.setTextColor(isCurrentLocale ? colorScheme.textColor() : colorScheme.secondaryTextColor());
 

@@ -1,6 +1,6 @@
 package com.vanniktech.feature.legal;
 
-import core.ColorAttrResolver;
+import core.ContextLookups;
 import core.ScopeHolder;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public final class LegalWebView extends WebView {
     getSettings().setDisplayZoomControls(false);
 
     final BackPressCallback backPressCallback = new BackPressCallback(this);
-    final ScopeHolder scopeHolder = ColorAttrResolver.findScopeHolder(context);
+    final ScopeHolder scopeHolder = ContextLookups.findScopeHolder(context);
     // The client gets the back callback so it can register or remove it as history changes.
     setWebViewClient(new LegalWebViewClient(context, scopeHolder, this, backPressCallback));
   }

@@ -10,7 +10,7 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter;
 import com.vanniktech.ui.RecyclerView;
 
 import com.vanniktech.ui.VanniktechFrameLayout;
-import core.ColorAttrResolver;
+import core.ContextLookups;
 import core.ScopeHolder;
 import history.AppComponent;
 import history.AppComponentKt;
@@ -78,7 +78,7 @@ public final class LocationHistoryCountryView extends VanniktechFrameLayout {
     binding.recycler.addDivider();
 
     final AppComponent appComponent = AppComponentKt.appComponent(getContext());
-    final ScopeHolder scopeHolder = ColorAttrResolver.findScopeHolder(getContext());
+    final ScopeHolder scopeHolder = ContextLookups.findScopeHolder(getContext());
 
     // The load runs in the scope holder's coroutine scope, so it is tied to that holder's
     // lifetime.

@@ -15,7 +15,7 @@ import com.vanniktech.ui.Toolbar;
 
 import callbacks.ActivityAction;
 import colors.ColorScheme;
-import core.ColorAttrResolver;
+import core.ContextLookups;
 import core.ScopeHolder;
 import databinding.LocationHistoryEditPlaceActivityBinding;
 import databinding.LocationHistoryEditPlaceBinding;
@@ -94,14 +94,14 @@ public final class LocationHistoryEditPlaceActivity extends MapActivity {
         return null;
       }
 
-      final ColorScheme colorScheme = ThemeResolver.get(this).colorScheme(this);
+      final ColorScheme colorScheme = ThemeResolver.from(this).colorScheme(this);
       root.setBackgroundColor(colorScheme.getBackgroundColor());
       setContentView(root);
       setUpToolbar(toolbar);
 
       ActivityExtensions.setUpWindow(this);
 
-      final ScopeHolder scopeHolder = ColorAttrResolver.findScopeHolder(locationHistoryEditPlaceView.getContext());
+      final ScopeHolder scopeHolder = ContextLookups.findScopeHolder(locationHistoryEditPlaceView.getContext());
       final AppComponent appComponent = AppComponentKt.appComponent(locationHistoryEditPlaceView.getContext());
       final io.reactivex.disposables.CompositeDisposable compositeDisposable = locationHistoryEditPlaceView.getCompositeDisposable();
       final LocationHistoryEditPlaceBinding editPlaceBinding = locationHistoryEditPlaceView.binding;

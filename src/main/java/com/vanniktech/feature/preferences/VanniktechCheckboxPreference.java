@@ -7,7 +7,7 @@ import androidx.preference.CheckBoxPreference;
 
 import colors.ColorScheme;
 
-import common.ColorAttrResolver;
+import common.ActivityOrContext;
 import common.PreferenceUi;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -44,7 +44,7 @@ public class VanniktechCheckboxPreference extends CheckBoxPreference {
       ThemeResolver resolver = ThemeResolver.from(preferenceContext);
       // The color scheme is resolved again on every bind, so a theme change shows on the next
       // bind.
-      ColorScheme colorScheme = resolver.colorScheme(ColorAttrResolver.resolve(preferenceContext));
+      ColorScheme colorScheme = resolver.colorScheme(ActivityOrContext.resolve(preferenceContext));
       PreferenceUi.applyColors(colorScheme, holder);
    }
 }

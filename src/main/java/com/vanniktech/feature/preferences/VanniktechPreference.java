@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 
 import colors.ColorScheme;
 
-import common.ColorAttrResolver;
+import common.ActivityOrContext;
 import common.PreferenceUi;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -48,7 +48,7 @@ public class VanniktechPreference extends Preference {
       super.onBindViewHolder(holder);
       Context preferenceContext = this.getContext();
       ThemeResolver resolver = ThemeResolver.from(preferenceContext);
-      ColorScheme colorScheme = resolver.colorScheme(ColorAttrResolver.resolve(preferenceContext));
+      ColorScheme colorScheme = resolver.colorScheme(ActivityOrContext.resolve(preferenceContext));
       PreferenceUi.applyColors(colorScheme, holder);
    }
 

@@ -7,7 +7,7 @@ import androidx.preference.PreferenceCategory;
 
 import colors.ColorScheme;
 
-import common.ColorAttrResolver;
+import common.ActivityOrContext;
 import common.PreferenceUi;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -40,7 +40,7 @@ public class VanniktechPreferenceCategory extends PreferenceCategory {
       Context preferenceContext = this.getContext();
       ThemeResolver resolver = ThemeResolver.from(preferenceContext);
       // The scheme is resolved on each bind, so theme changes are shown on the next bind.
-      ColorScheme colorScheme = resolver.colorScheme(ColorAttrResolver.resolve(preferenceContext));
+      ColorScheme colorScheme = resolver.colorScheme(ActivityOrContext.resolve(preferenceContext));
       PreferenceUi.applyColors(colorScheme, holder);
    }
 }

@@ -7,7 +7,7 @@ import collections.EmptyItemList;
 
 import colors.ColorScheme;
 
-import common.ColorAttrResolver;
+import common.ActivityOrContext;
 import common.PreferenceUi;
 
 import prefholder.PreferenceHolder;
@@ -41,7 +41,7 @@ public abstract class VanniktechSelectionPreference extends VanniktechPreference
       super.v(holder);
       Context preferenceContext = this.getContext();
       ThemeResolver resolver = ThemeResolver.from(preferenceContext);
-      ColorScheme colorScheme = resolver.colorScheme(ColorAttrResolver.resolve(preferenceContext));
+      ColorScheme colorScheme = resolver.colorScheme(ActivityOrContext.resolve(preferenceContext));
       PreferenceUi.applyColors(colorScheme, holder);
    }
 }

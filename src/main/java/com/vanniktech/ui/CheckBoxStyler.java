@@ -1,4 +1,4 @@
-package B5;
+package com.vanniktech.ui;
 
 import android.widget.CompoundButton;
 
@@ -7,8 +7,8 @@ import androidx.core.widget.CompoundButtonCompat;
 import colors.ColorScheme;
 import views.TintUtils;
 
-public final class IconResolver {
-  private IconResolver() {
+public final class CheckBoxStyler {
+  private CheckBoxStyler() {
   }
 
   /** Checked boxes take the primary colour, unchecked ones the secondary text colour. */

@@ -1,4 +1,4 @@
-package B5;
+package com.vanniktech.ui;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,4 +1,4 @@
-package A4;
+package com.vanniktech.ui;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -11,7 +11,7 @@ public final class Api26Compat {
 
   /** Keeps autofill away from the view, so its own suggestions are not covered. */
   @RequiresApi(26)
-  public static void configure(AutoCompleteTextView view) {
+  public static void disableAutofill(AutoCompleteTextView view) {
     view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
   }
 }

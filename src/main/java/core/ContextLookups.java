@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 /**
  * Lookups on a context: the screen (ScopeHolder) it belongs to and the app's version.
  */
-public final class ColorAttrResolver {
-  private ColorAttrResolver() {
+public final class ContextLookups {
+  private ContextLookups() {
   }
 
   /** The ScopeHolder screen the context belongs to, found by unwrapping ContextWrappers. */

@@ -7,8 +7,8 @@ import android.content.ContextWrapper;
 /**
  * Finds the themed holder of a context: the activity it belongs to, or the context itself.
  */
-public final class ColorAttrResolver {
-  private ColorAttrResolver() {
+public final class ActivityOrContext {
+  private ActivityOrContext() {
   }
 
   public static Context resolve(Context context) {
