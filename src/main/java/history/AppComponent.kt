@@ -8,8 +8,7 @@ import domain.StatisticsSettings
 import kotlinx.datetime.TimeZone
 
 /**
- * The app's services as the screens from other versions reach them; built on the app's
- * LocationHistoryDependencies.
+ * The app's services, built on the app's LocationHistoryDependencies.
  */
 class AppComponent(val dependencies: LocationHistoryDependencies) {
   val statistics: Statistics get() = Statistics(dependencies.queryWrapper)

@@ -11,15 +11,13 @@ import theme.themeOf
 
 /**
  * Shows the country and its places in the view's list, again after each change, for as long as
- * the coroutine it is launched as runs. The last argument is the completion of the compiled form
- * and stays unused.
+ * the coroutine it is launched as runs.
  */
 class LoadCountryTask(
   private val appComponent: AppComponent,
   private val view: LocationHistoryCountryView,
   private val country: Country,
   private val scopeHolder: ScopeHolder,
-  @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : (CoroutineScope, Continuation<*>) -> Any? {
   override fun invoke(scope: CoroutineScope, completion: Continuation<*>): Any? {
     @Suppress("UNCHECKED_CAST")

@@ -82,7 +82,7 @@ public final class LocationHistoryCountryView extends VanniktechFrameLayout {
 
     // The load runs in the scope holder's coroutine scope, so it is tied to that holder's
     // lifetime.
-    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(scopeHolder), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadCountryTask(appComponent, this, country, scopeHolder, null));
+    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(scopeHolder), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadCountryTask(appComponent, this, country, scopeHolder));
   }
 
   /**
