@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.vanniktech.feature.gps.VanniktechMapView;
 
-import base.BaseActivity;
+import core.ScopeHolder;
 
 /**
  * A screen around a map: the subclass builds its content in createMapView and returns the map
  * view, which then gets the screen's lifecycle. Returning null (the screen finishes at once) leaves
  * the lifecycle calls out.
  */
-public abstract class MapActivity extends BaseActivity {
+public abstract class MapActivity extends ScopeHolder {
   private VanniktechMapView mapView;
 
   public abstract VanniktechMapView createMapView();

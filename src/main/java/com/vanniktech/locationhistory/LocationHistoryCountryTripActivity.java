@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.ActionBar;
 import androidx.viewbinding.ViewBindings;
 
-import base.BaseActivity;
-import base.ContextActivities;
 import base.NoOpAction;
 import base.UiHelpers;
 
@@ -24,6 +22,9 @@ import bindings.CountryTripViewBinding;
 import kotlinx.datetime.LocalDate;
 
 import colors.ColorScheme;
+
+import core.ContextLookups;
+import core.ScopeHolder;
 
 import com.vanniktech.feature.gps.VanniktechMapView;
 import com.vanniktech.feature.locationhistory.LocationHistoryCountryTripView;
@@ -161,7 +162,7 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
         String countryCode = intent != null ? intent.getStringExtra("arg-country-code") : null;
         String tripName = intent != null ? intent.getStringExtra("arg-trip") : null;
         LocationHistoryCountryTripView tripView = binding.countryTripView;
-        BaseActivity activity = ContextActivities.activityOf(tripView.getContext());
+        ScopeHolder activity = ContextLookups.findScopeHolder(tripView.getContext());
         Localizer localizer = new Localizer();
         ObjectHolder date = new ObjectHolder<>();
         date.value = currentTrip != null ? currentTrip.date : null;
@@ -278,7 +279,7 @@ public final class LocationHistoryCountryTripActivity extends MapActivity {
       View tripView = binding.countryTripView;
 
       if (countryTrip != null) {
-        final BaseActivity context = ContextActivities.activityOf(tripView.getContext());
+        final ScopeHolder context = ContextLookups.findScopeHolder(tripView.getContext());
         Components.of(tripView.getContext());
         final String name = LocationHistoryComponent.tripName(countryTrip, new Localizer());
         UiHelpers.showConfirmation(

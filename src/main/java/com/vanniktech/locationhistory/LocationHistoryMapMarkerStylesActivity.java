@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.viewbinding.ViewBindings;
 
-import base.BaseActivity;
+import core.ScopeHolder;
 
 import bindings.MarkerStylesActivityBinding;
 
@@ -26,7 +26,7 @@ import history.MarkerStylesHost;
 /**
  * Hosts the marker styles view and passes itself to setUp as the MarkerStylesHost.
  */
-public final class LocationHistoryMapMarkerStylesActivity extends BaseActivity implements MarkerStylesHost {
+public final class LocationHistoryMapMarkerStylesActivity extends ScopeHolder implements MarkerStylesHost {
 
   public MarkerStylesActivityBinding binding;
 

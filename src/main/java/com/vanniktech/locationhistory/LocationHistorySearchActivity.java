@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ads.AdsLoader;
 
-import base.BaseActivity;
+import core.ScopeHolder;
 
 import colors.ColorScheme;
 
@@ -40,7 +40,7 @@ import maps.MapZoom;
 /**
  * Search screen. It finishes with RESULT_OK and the picked MapZoom once onZoomSelected is called.
  */
-public final class LocationHistorySearchActivity extends BaseActivity implements ZoomResultListener {
+public final class LocationHistorySearchActivity extends ScopeHolder implements ZoomResultListener {
 
   public static final int DEFAULT_ZOOM = 0;
 
